@@ -1,0 +1,136 @@
+package me.jet315.prisoncells.cells.location;
+
+import org.bukkit.Location;
+import org.bukkit.World;
+
+/**
+ * Axis-aligned box with inclusive block bounds. Both points must be in one world.
+ */
+public class CellRegion {
+
+    private World world;
+
+    private Location minPoint;
+    private Location maxPoint;
+
+
+    /**
+     * The world is taken from minPoint before remapping.
+     */
+    public CellRegion(Location minPoint, Location maxPoint){
+        this.minPoint = minPoint;
+        this.maxPoint = maxPoint;
+        this.world = minPoint.getWorld();
+        remapLocationPoints();
+    }
+
+    public CellRegion(Region region){
+        this.setRegion(region);
+    }
+
+    /**
+     * Starts incomplete until both points are set.
+     */
+    public CellRegion(){
+
+    }
+
+    public boolean isCellRegionComplete(){
+        return minPoint != null && maxPoint != null;
+    }
+
+
+    public Location getMinPoint(){
+        return minPoint;
+    }
+
+    public Location getMaxPoint(){
+        return maxPoint;
+    }
+
+    /**
+     * Bounds are inclusive on each axis and use block coordinates, so any point inside the max
+     * block counts. The region must be complete.
+     */
+    public boolean isLocationInCell(Location location){
+        if(this.getWorld().equals(location.getWorld()) &&
+                location.getBlockY() >= minPoint.getBlockY() && location.getBlockY() <= maxPoint.getBlockY()
+                && location.getBlockX() >= minPoint.getBlockX() && location.getBlockX() <= maxPoint.getBlockX()
+                && location.getBlockZ() >= minPoint.getBlockZ() && location.getBlockZ() <= maxPoint.getBlockZ() ){
+            return true;
+        }
+        return false;
+    }
+
+    public void setCellPoint1(Location minPoint){
+        this.minPoint = minPoint;
+        remapLocationPoints();
+    }
+
+    public void setCellPoint2(Location maxPoint){
+        this.maxPoint = maxPoint;
+        remapLocationPoints();
+    }
+
+
+    /**
+     * An incomplete region is ignored and the current points are kept.
+     */
+    public void setRegion(Region region){
+        if(region.isComplete()) {
+            this.minPoint = region.getLoc1();
+            this.maxPoint = region.getLoc2();
+            remapLocationPoints();
+        }
+    }
+
+    public World getWorld(){
+        return world;
+    }
+
+
+    /**
+     * Builds a new Region from the current points each call.
+     */
+    public Region getRegion(){
+        Region region = new Region();
+        region.setLoc1(getMinPoint());
+        region.setLoc2(getMaxPoint());
+
+        return region;
+    }
+
+
+    /**
+     * Points in different worlds are both cleared, leaving the region incomplete. Otherwise each
+     * axis is swapped so min <= max. For example, x values 10 and 4 become min 4 and max 10. This
+     * mutates the Location objects held.
+     */
+    private void remapLocationPoints(){
+        if(this.isCellRegionComplete()){
+            if(!this.minPoint.getWorld().equals(maxPoint.getWorld())){
+                this.minPoint = null;
+                this.maxPoint = null;
+                System.out.println("PRISONCELLS > Regions selected are in different worlds and they cannot be.");
+                return;
+            }
+            this.world = minPoint.getWorld();
+
+            if(minPoint.getBlockX() > maxPoint.getBlockX()){
+                double tmp = minPoint.getBlockX();
+                minPoint.setX(maxPoint.getBlockX());
+                maxPoint.setX(tmp);
+            }
+            if(minPoint.getY() > maxPoint.getY()){
+                double tmp = minPoint.getBlockY();
+                minPoint.setY(maxPoint.getY());
+                maxPoint.setY(tmp);
+            }
+            if(minPoint.getZ() > maxPoint.getZ()){
+                double tmp = minPoint.getBlockZ();
+                minPoint.setZ(maxPoint.getZ());
+                maxPoint.setZ(tmp);
+            }
+        }
+    }
+}

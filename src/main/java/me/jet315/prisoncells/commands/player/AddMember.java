@@ -1,0 +1,5 @@
+package me.jet315.prisoncells.commands.player;
+
+public class AddMember {
+
+}

@@ -1,0 +1,31 @@
+package me.jet315.prisoncells.listeners.player;
+
+import me.jet315.prisoncells.JetsPrisonCells;
+import me.jet315.prisoncells.cells.Cell;
+
+import org.bukkit.Material;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.block.BlockBreakEvent;
+
+public class CellSignBreakListener implements Listener {
+
+    /**
+     * MONITOR with ignoreCancelled runs only for breaks that went through, after the protection
+     * listeners, so a refused break keeps its stat holder.
+     */
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
+    public void bBE(BlockBreakEvent event) {
+        // Only blocks whose type is exactly Material.SIGN are matched.
+        if (event.getBlock().getType() == Material.SIGN) {
+            if (event.getPlayer().hasPermission("jetsprisoncells.admin.addsign")) {
+                // The location is removed from every cell, because no cell is matched to it first.
+                for (Cell c : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
+                    c.removeStatHolder(event.getBlock().getLocation());
+                }
+            }
+        }
+    }
+
+}
