@@ -133,7 +133,8 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                 String command = args[0].toLowerCase();
                 if(args.length == 1) {
                     if (!commands.containsKey(command)) {
-                        args = new String[]{"panel", command};
+                        args = new String[]{"panel", args[0]};
+                        command = "panel";
                     }
                 }
                 if(commands.containsKey(command)) {

@@ -1,12 +1,13 @@
 package me.jet315.prisoncells.gui;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
 import me.jet315.prisoncells.cells.Cell;
-import me.jet315.prisoncells.utils.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;

@@ -1,5 +1,7 @@
 package me.jet315.prisoncells.properties;
 
+import com.cryptomorin.xseries.XMaterial;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -9,7 +11,6 @@ import me.jet315.prisoncells.gui.GUIItem;
 import me.jet315.prisoncells.gui.InventoryType;
 import me.jet315.prisoncells.users.CellRank;
 import me.jet315.prisoncells.users.permissions.CellPermission;
-import me.jet315.prisoncells.utils.XMaterial;
 
 import org.bukkit.ChatColor;
 
@@ -87,7 +88,7 @@ public class CellRanks extends DataFile {
                 ArrayList<GUIItem> guiItems = new ArrayList<>();
                 for(String itemName : this.getConfig().getConfigurationSection(path+"items").getKeys(false)) {
                     String itemPath = path+"items."+itemName+".";
-                    XMaterial xMaterial = XMaterial.fromString(this.getConfig().getString(itemPath+"material"));
+                    XMaterial xMaterial = XMaterial.matchXMaterial(this.getConfig().getString(itemPath+"material")).orElse(null);
                     int slot = this.getConfig().getInt(itemPath+"slot");
                     GUIItem guiItem = new GUIItem(xMaterial, slot);
 

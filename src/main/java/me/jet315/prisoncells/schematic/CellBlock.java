@@ -1,6 +1,6 @@
 package me.jet315.prisoncells.schematic;
 
-import me.jet315.prisoncells.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.block.BlockFace;
 

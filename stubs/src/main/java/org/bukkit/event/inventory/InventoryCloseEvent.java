@@ -1,0 +1,32 @@
+// Stand-in for the Bukkit API's InventoryCloseEvent (Minecraft 1.13.2).
+package org.bukkit.event.inventory;
+
+import org.bukkit.entity.HumanEntity;
+import org.bukkit.event.Event;
+import org.bukkit.event.HandlerList;
+import org.bukkit.inventory.Inventory;
+
+public class InventoryCloseEvent extends Event {
+
+    private static final HandlerList HANDLERS = new HandlerList();
+    private final HumanEntity player;
+    private final Inventory inventory;
+
+    public InventoryCloseEvent(HumanEntity player, Inventory inventory) {
+        this.player = player;
+        this.inventory = inventory;
+    }
+
+    public HumanEntity getPlayer() {
+        return player;
+    }
+
+    public Inventory getInventory() {
+        return inventory;
+    }
+
+    @Override
+    public HandlerList getHandlers() {
+        return HANDLERS;
+    }
+}
