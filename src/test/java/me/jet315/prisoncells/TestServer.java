@@ -1,0 +1,60 @@
+package me.jet315.prisoncells;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.PrintStream;
+import java.io.UnsupportedEncodingException;
+import java.nio.file.Path;
+
+import host.Main;
+
+/**
+ * The README's server, run in this JVM: the stand-in host with the plug-in built to target/classes,
+ * in a folder of the test's own. run() feeds it console lines and returns what they printed.
+ */
+final class TestServer {
+
+    private final Main host;
+    private final String startOutput;
+
+    TestServer(Path folder) throws Exception {
+        this(folder, true);
+    }
+
+    TestServer(Path folder, boolean economy) throws Exception {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        try {
+            host = new Main(new File("target/classes"), folder.toFile(), economy);
+        } finally {
+            System.setOut(console);
+        }
+        startOutput = echo(buffer);
+    }
+
+    String startOutput() {
+        return startOutput;
+    }
+
+    String run(String... lines) throws Exception {
+        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
+        PrintStream console = System.out;
+        System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        try {
+            for (String line : lines) {
+                System.out.println("> " + line);
+                host.exec(line);
+            }
+        } finally {
+            System.setOut(console);
+        }
+        return echo(buffer);
+    }
+
+    private static String echo(ByteArrayOutputStream buffer) throws UnsupportedEncodingException {
+        String text = buffer.toString("UTF-8");
+        System.out.print(text);
+        return text;
+    }
+}
