@@ -163,7 +163,8 @@ public class Main {
                 printInventory(player(words[1]));
                 return true;
             case "perm":
-                player(words[1]).grantPermission(words[2]);
+                boolean take = words[2].startsWith("-");
+                player(words[1]).setPermission(take ? words[2].substring(1) : words[2], !take);
                 return true;
             case "money":
                 OfflinePlayer holder = server.getOfflinePlayer(words[1]);

@@ -55,6 +55,9 @@ class TeleportTest {
         out = server.run("do bob /prisoncells home", "tp bob", "do bob /prisoncells home b", "tp bob");
         assertTrue(out.contains("[bob] [Cells] Teleporting to cell A...\n> tp bob\nbob is at 1.0 64.0 1.0"), out);
         assertTrue(out.contains("[bob] [Cells] Teleporting to cell B...\n> tp bob\nbob is at 11.0 64.0 1.0"), out);
+
+        out = server.run("perm cy -jetsprisoncells.player.tp", "do cy /prisoncells home");
+        assertTrue(out.contains("[cy] [Cells] You do not have permission to teleport to cell B!"), out);
     }
 
     @Test
@@ -74,5 +77,8 @@ class TeleportTest {
         assertTrue(out.contains("[cy] [Cells] Cell B has no home set!"), out);
         assertFalse(out.contains("Please wait"), out);
         assertTrue(out.contains("[bob] No cells found"), out);
+
+        out = server.run("do ann /prisoncells evict B", "do ann /prisoncells sethome B", "perm bob -jetsprisoncells.player.auto", "do bob /prisoncells auto");
+        assertTrue(out.contains("[bob] No permission!"), out);
     }
 }

@@ -1,10 +1,10 @@
 // Stand-in for the Bukkit API's Player (Minecraft 1.13.2): an online player whose messages are printed
-// as "[NAME] text" without colour codes. An op holds every node; anyone else the nodes granted to
-// them and those whose plugin.yml default lets them.
+// as "[NAME] text" without colour codes. An op holds every node; anyone else the nodes set for them,
+// else those whose plugin.yml default lets them.
 package org.bukkit.entity;
 
-import java.util.HashSet;
-import java.util.Set;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
@@ -17,7 +17,7 @@ import org.bukkit.inventory.InventoryHolder;
 public class Player extends HumanEntity implements CommandSender, OfflinePlayer, InventoryHolder {
 
     private final boolean op;
-    private final Set<String> grants = new HashSet<>();
+    private final Map<String, Boolean> permissions = new HashMap<>();
 
     public Player(String name, UUID uniqueId, boolean op, Location location) {
         super(name, uniqueId, location);
@@ -31,11 +31,14 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 
     @Override
     public boolean hasPermission(String name) {
-        return op || grants.contains(name) || Bukkit.getServer().hasDefaultPermission(name, false);
+        return op || permissions.getOrDefault(name, Bukkit.getServer().hasDefaultPermission(name, false));
     }
 
-    public void grantPermission(String name) {
-        grants.add(name);
+    /**
+     * Grants a node, or with value false takes it away, as a permissions plugin would.
+     */
+    public void setPermission(String name, boolean value) {
+        permissions.put(name, value);
     }
 
     @Override
