@@ -54,7 +54,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 
 public class Main {
 
-    private final Server server = new Server();
+    private final Server server;
     private final File pluginFile;
     private final File pluginsFolder;
     private final HostEconomy economy;
@@ -66,6 +66,7 @@ public class Main {
      * jar or classes folder pluginFile; without an economy, Vault provides only permissions.
      */
     public Main(File pluginFile, File serverFolder, boolean withEconomy) throws Exception {
+        server = new Server(serverFolder);
         Bukkit.setServer(server);
         this.pluginFile = pluginFile;
         this.pluginsFolder = new File(serverFolder, "plugins");
@@ -205,13 +206,14 @@ public class Main {
     }
 
     /**
-     * Disables every plugin, the plug-in first.
+     * Disables every plugin, the plug-in first, then saves the world.
      */
     public void stop() {
         server.getPluginManager().disablePlugin(plugin);
         for (JavaPlugin running : server.getPluginManager().getPlugins()) {
             server.getPluginManager().disablePlugin(running);
         }
+        server.saveWorld();
     }
 
     private Player player(String name) {

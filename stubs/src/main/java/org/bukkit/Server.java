@@ -1,14 +1,24 @@
 // Stand-in for the Bukkit API's Server (Minecraft 1.13.2), and the plain server behind it: one world,
-// the players who joined, plugins, scheduler, services and command dispatch.
+// the players who joined (remembered in the server folder's usercache.json), plugins, scheduler,
+// services and command dispatch. The world is kept in the folder's world/blocks.json between starts.
 package org.bukkit;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.ConsoleCommandSender;
@@ -32,6 +42,30 @@ public class Server {
     private final ItemFactory itemFactory = new ItemFactory();
     private final ConsoleCommandSender console = new ConsoleCommandSender();
     private final Thread mainThread = Thread.currentThread();
+    private final File userCache;
+    private final File worldFile;
+    private final Map<UUID, String> knownNames = new LinkedHashMap<>();
+
+    /**
+     * A server in serverFolder; the players who joined there before are known by name again, as
+     * Minecraft keeps them in usercache.json.
+     */
+    public Server(File serverFolder) {
+        userCache = new File(serverFolder, "usercache.json");
+        worldFile = new File(serverFolder, "world" + File.separator + "blocks.json");
+        world.load(worldFile);
+        if (userCache.isFile()) {
+            try {
+                String json = new String(Files.readAllBytes(userCache.toPath()), StandardCharsets.UTF_8);
+                for (JsonElement entry : JsonParser.parseString(json).getAsJsonArray()) {
+                    JsonObject user = entry.getAsJsonObject();
+                    knownNames.put(UUID.fromString(user.get("uuid").getAsString()), user.get("name").getAsString());
+                }
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        }
+    }
 
     public PluginManager getPluginManager() {
         return pluginManager;
@@ -92,6 +126,13 @@ public class Server {
         return world;
     }
 
+    /**
+     * Saves the world to the server folder, as a server does when it stops.
+     */
+    public void saveWorld() {
+        world.save(worldFile);
+    }
+
     public Collection<? extends Player> getOnlinePlayers() {
         return new ArrayList<>(players.values());
     }
@@ -102,6 +143,20 @@ public class Server {
     public Player addPlayer(String name, boolean op) {
         Player player = new Player(name, offlineUUID(name), op, world.getSpawnLocation());
         players.put(player.getUniqueId(), player);
+        knownNames.put(player.getUniqueId(), name);
+        JsonArray users = new JsonArray();
+        for (Map.Entry<UUID, String> known : knownNames.entrySet()) {
+            JsonObject user = new JsonObject();
+            user.addProperty("name", known.getValue());
+            user.addProperty("uuid", known.getKey().toString());
+            users.add(user);
+        }
+        try {
+            userCache.getParentFile().mkdirs();
+            Files.write(userCache.toPath(), users.toString().getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         return player;
     }
 
@@ -119,21 +174,31 @@ public class Server {
     }
 
     /**
-     * Everyone who joined stays online, so every known player is a Player; any other name gets a
-     * player that has never played.
+     * Everyone who joined stays online, so a player online is a Player; any other name gets a
+     * player that is offline.
      */
     public OfflinePlayer getOfflinePlayer(String name) {
         Player player = getPlayer(name);
         return player != null ? player : new UnknownPlayer(offlineUUID(name), name);
     }
 
+    /**
+     * A player who is not online has the name they last joined with, or none if they never did.
+     */
     public OfflinePlayer getOfflinePlayer(UUID uuid) {
         Player player = players.get(uuid);
-        return player != null ? player : new UnknownPlayer(uuid, null);
+        return player != null ? player : new UnknownPlayer(uuid, knownNames.get(uuid));
     }
 
+    /**
+     * Every player who has joined this server folder, online or not.
+     */
     public OfflinePlayer[] getOfflinePlayers() {
-        return players.values().toArray(new OfflinePlayer[0]);
+        ArrayList<OfflinePlayer> known = new ArrayList<>();
+        for (UUID uuid : knownNames.keySet()) {
+            known.add(getOfflinePlayer(uuid));
+        }
+        return known.toArray(new OfflinePlayer[0]);
     }
 
     public Inventory createInventory(InventoryHolder owner, int size, String title) {

@@ -219,7 +219,7 @@ public class Messages extends DataFile {
         // The key is "claim_max_cells_other", which differs from the field name maxCellsOther.
         maxCellsOther = ChatColor.translateAlternateColorCodes('&', getConfig().getString("claim_max_cells_other", "%PREFIX%&cThat user cannot own any more cells!"));
         cellRenameSuccessful = ChatColor.translateAlternateColorCodes('&', getConfig().getString("cell_rename_successful", "%PREFIX%&aThe cell has been renamed to %NEWNAME%"));
-        cellPermissionSet = ChatColor.translateAlternateColorCodes('&', getConfig().getString("cell_set_permission", "%PREFIX%&cSuccessfully set permission for cell %CELL% to %PERMISSION!"));
+        cellPermissionSet = ChatColor.translateAlternateColorCodes('&', getConfig().getString("cell_set_permission", "%PREFIX%&cSuccessfully set permission for cell %CELL% to %PERMISSION%!"));
         // The key is "cell_no_permissions_to_rent", with the words in a different order from the
         // field name.
         noPermissionToRentCell = ChatColor.translateAlternateColorCodes('&', getConfig().getString("cell_no_permissions_to_rent", "%PREFIX%&cYou do not have the required permission to rent this cell!"));

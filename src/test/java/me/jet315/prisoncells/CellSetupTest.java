@@ -1,0 +1,193 @@
+package me.jet315.prisoncells;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Jobs 2 and 6 to 15: the admin's cell setup, and cells kept across restart and stop.
+ */
+class CellSetupTest {
+
+    @TempDir
+    Path folder;
+
+    /** ann (op) selects 0 64 0 to 6 68 6 with the wand and creates cell A there. */
+    private TestServer cellA() throws Exception {
+        TestServer server = new TestServer(folder);
+        server.run("join ann op", "do ann /prisoncells wand", "left ann 0 64 0", "tick 6", "right ann 6 68 6",
+                "do ann /prisoncells create A");
+        return server;
+    }
+
+    /** A sign at 3 65 8, added to A by ann looking at it. */
+    private static final String[] SIGN = {"setblock 3 65 8 SIGN", "tp ann 3.5 64 5.5 0 0", "do ann /prisoncells addsign A"};
+
+    private String cellFile(String name) throws Exception {
+        Path file = folder.resolve("plugins/JetsPrisonCells/files/cells/" + name + ".yml");
+        return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
+    }
+
+    private static int count(String text, String part) {
+        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
+    }
+
+    @Test
+    void wandClicksSetTheCornersOncePerFiveTicks() throws Exception {
+        String out = new TestServer(folder).run("join ann op", "do ann /prisoncells wand", "left ann 0 64 0", "right ann 4 67 4",
+                "tick 5", "right ann 4 67 4");
+        assertTrue(out.contains("[ann] [Cells] You have been given the cell selection wand."), out);
+        assertTrue(out.contains("[ann] [Cells] You have selected point  #1 (0,64,0)"), out);
+        assertEquals(1, count(out, "#2 (4,67,4)"), out);
+    }
+
+    @Test
+    void createNeedsBothCornersAndAFreeName() throws Exception {
+        String out = new TestServer(folder).run("join ann op", "do ann /prisoncells create A", "do ann /prisoncells wand",
+                "right ann 4 67 4", "do ann /prisoncells create A", "tick 6", "left ann 0 64 0", "do ann /prisoncells create A",
+                "do ann /prisoncells create A");
+        assertEquals(2, count(out, "[ann] [Cells] Select both corners with the wand first!"), out);
+        assertTrue(out.contains("[ann] [Cells] Cell A has been created."), out);
+        assertTrue(out.contains("[ann] [Cells] A cell named A already exists!"), out);
+        assertTrue(cellFile("A").contains("zmin: 0\n  ymin: 64\n  xmin: 0\n  zmax: 4\n  ymax: 67\n  xmax: 4\n"), cellFile("A"));
+    }
+
+    @Test
+    void listTellsClaimedFromUnclaimed() throws Exception {
+        String out = cellA().run("do ann /prisoncells create B", "do console prisoncells setowner ann 1 B",
+                "do console prisoncells list");
+        assertTrue(out.contains("[CONSOLE] 1. A UNCLAIMED"), out);
+        assertTrue(out.contains("[CONSOLE] 2. B CLAIMED"), out);
+    }
+
+    @Test
+    void deleteRemovesTheFileAndSchematic() throws Exception {
+        Path schematic = folder.resolve("plugins/JetsPrisonCells/files/schematics/A.schem");
+        TestServer server = cellA();
+        server.run("tp ann 0 64 0", "do ann //pos1", "tp ann 6 68 6", "do ann //pos2", "do ann /prisoncells schematic save A", "tick 61");
+        assertTrue(Files.exists(schematic));
+        String out = server.run("do ann /prisoncells delete A", "do ann /prisoncells delete A", "do console prisoncells list");
+        assertTrue(out.contains("[ann] [Cells] Cell A has been deleted."), out);
+        assertTrue(out.contains("[ann] [Cells] The cell A does not exist!"), out);
+        assertFalse(out.contains("A UNCLAIMED"), out);
+        assertNull(cellFile("A"));
+        assertFalse(Files.exists(schematic));
+    }
+
+    @Test
+    void setAndRemoveHome() throws Exception {
+        TestServer server = cellA();
+        String out = server.run("tp ann 2.5 64 2.5 90 10", "do ann /prisoncells sethome A", "do ann /prisoncells sethome B");
+        assertTrue(out.contains("[ann] [Cells] The home of cell A has been set to your location."), out);
+        assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
+        assertTrue(cellFile("A").contains("home:\n  ==: org.bukkit.Location\n  world: world\n  x: 2.5\n  y: 64.0\n  z: 2.5\n"
+                + "  yaw: 90.0\n  pitch: 10.0\n"), cellFile("A"));
+        out = server.run("do ann /prisoncells removehome A");
+        assertTrue(out.contains("[ann] [Cells] The home of cell A has been removed."), out);
+        assertFalse(cellFile("A").contains("home:"), cellFile("A"));
+    }
+
+    @Test
+    void setPriceAndRentalTakeWholeNumbersOnly() throws Exception {
+        TestServer server = cellA();
+        server.run(SIGN);
+        String out = server.run("do ann /prisoncells setprice 700 A", "do ann /prisoncells setrental 30 A",
+                "do ann /prisoncells setprice abc A", "do ann /prisoncells setrental 1.5 A", "block 3 65 8");
+        assertTrue(out.contains("[ann] [Cells] The price of cell A is now 700."), out);
+        assertTrue(out.contains("[ann] [Cells] abc is not a valid price!"), out);
+        assertTrue(out.contains("[ann] [Cells] 1.5 is not a valid price!"), out);
+        assertTrue(out.contains("SIGN | [Cell] | A | For rent | Price: 700"), out);
+        assertTrue(cellFile("A").contains("price: 700\nrentalprice: 30\n"), cellFile("A"));
+    }
+
+    @Test
+    void rentingNeedsTheCellPermissionUntilItIsNull() throws Exception {
+        TestServer server = cellA();
+        server.run(SIGN);
+        String out = server.run("do ann /prisoncells setpermission cells.vip A", "join bob", "money bob 5000",
+                "right bob 3 65 8", "click bob 11", "do ann /prisoncells setpermission null A", "right bob 3 65 8", "click bob 11");
+        assertTrue(out.contains("[ann] [Cells] Successfully set permission for cell A to cells.vip!"), out);
+        assertTrue(out.contains("[bob] [Cells] You do not have the required permission to rent this cell!"), out);
+        assertTrue(out.contains("[bob] [Cells] You have claimed cell A!"), out);
+        assertFalse(cellFile("A").contains("permission:"), cellFile("A"));
+    }
+
+    @Test
+    void resetTypeIsOneOfThree() throws Exception {
+        String out = cellA().run("do ann /prisoncells resettype Clear A", "do ann /prisoncells resettype foo A",
+                "do ann /prisoncells resettype clear Z");
+        assertTrue(out.contains("[ann] [Cells] Cell reset type changed to CLEAR"), out);
+        assertTrue(out.contains("Unknown reset type foo (Possible reset types are default/clear/rollback)"), out);
+        assertTrue(out.contains("[ann] [Cells] The cell Z does not exist!"), out);
+        assertTrue(cellFile("A").contains("resettype: CLEAR\n"), cellFile("A"));
+    }
+
+    @Test
+    void renameMovesTheCellToAFreeName() throws Exception {
+        String out = cellA().run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "do ann /prisoncells rename C B",
+                "do console prisoncells list");
+        assertTrue(out.contains("[ann] [Cells] The cell has been renamed to C"), out);
+        assertTrue(out.contains("already exists!"), out);
+        assertTrue(out.contains("C UNCLAIMED") && out.contains("B UNCLAIMED") && !out.contains("A UNCLAIMED"), out);
+        assertNull(cellFile("A"));
+        assertTrue(cellFile("C").startsWith("name: C\n"), cellFile("C"));
+    }
+
+    @Test
+    void reloadRereadsTheConfig() throws Exception {
+        TestServer server = new TestServer(folder);
+        Path config = folder.resolve("plugins/JetsPrisonCells/config.yml");
+        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("&bCells", "&bJail")
+                .getBytes(StandardCharsets.UTF_8));
+        String out = server.run("do console prisoncells reload");
+        assertTrue(out.contains("[CONSOLE] [Jail] The configuration was reloaded in"), out);
+    }
+
+    @Test
+    void restartAndStopKeepEveryCellField() throws Exception {
+        TestServer server = cellA();
+        server.run(SIGN);
+        server.run("do ann /prisoncells setprice 700 A", "do ann /prisoncells setrental 30 A",
+                "setblock 0 64 8 IRON_DOOR", "tp ann 0.5 64 5.5 0 0", "do ann /prisoncells adddoor A",
+                "tp ann 2.5 64 2.5 90 10", "do ann /prisoncells sethome A", "do ann /prisoncells resettype clear A",
+                "do ann /prisoncells setpermission cells.vip A", "do console prisoncells setowner ann 2 A", "join bob",
+                "money ann 1000", "do ann /prisoncells A", "click ann 11", "tick 6", "click ann 11", "click ann 13",
+                "click ann 21", "chat ann bob", "tick");
+        String before = cellFile("A");
+        String out = server.run("restart", "do console prisoncells list", "block 3 65 8", "join carl", "break carl 1 64 1",
+                "tp bob 0.5 64 7.5", "right bob 0 64 8", "block 0 64 8", "tick 90", "block 0 64 8", "tick 20", "block 0 64 8",
+                "do ann /prisoncells A", "inv ann", "click ann 13", "inv ann", "close ann", "tp ann 9 64 9",
+                "do ann /prisoncells home A", "tp ann", "stop");
+        assertTrue(out.contains("[CONSOLE] 1. A CLAIMED"), out);
+        assertTrue(out.contains("SIGN | [Cell] | A | ann | 1d 23h 59m"), out);
+        assertTrue(out.contains("[carl] [Cells] You cannot break blocks in cell A!"), out);
+        assertEquals("IRON_DOOR open,IRON_DOOR open,IRON_DOOR closed", Arrays.stream(out.split("\n"))
+                .filter(line -> line.startsWith("IRON_DOOR")).collect(Collectors.joining(",")), out);
+        assertTrue(out.contains("The doors stay open 5 seconds."), out);
+        assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
+        assertTrue(out.contains("ann is at 2.5 64.0 2.5 (yaw 90.0, pitch 10.0)"), out);
+        assertEquals(before, cellFile("A"));
+        assertTrue(before.contains("price: 700\nrentalprice: 30\n") && before.contains("stats:\n- world:3:65:8:SIGN\n")
+                && before.contains("resettype: CLEAR\ndoors:\n- world:0:65:8:0:64:8\n")
+                && before.contains("doordelay: 5\npermission: cells.vip\n"), before);
+
+        out = new TestServer(folder).run("do console prisoncells list", "join ann", "do ann /prisoncells A", "click ann 13",
+                "inv ann", "close ann", "tick 1200", "block 3 65 8", "join bob", "tp bob 0.5 64 7.5", "right bob 0 64 8",
+                "block 0 64 8", "stop");
+        assertTrue(out.contains("[CONSOLE] 1. A CLAIMED"), out);
+        assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
+        assertTrue(out.contains("SIGN | [Cell] | A | ann | 1d 23h"), out);
+        assertTrue(out.contains("IRON_DOOR open"), out);
+        assertEquals(before, cellFile("A"));
+    }
+}
