@@ -134,13 +134,16 @@ class CellSetupTest {
 
     @Test
     void renameMovesTheCellToAFreeName() throws Exception {
-        String out = cellA().run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "do ann /prisoncells rename C B",
-                "do console prisoncells list");
+        TestServer server = cellA();
+        server.run(SIGN);
+        String out = server.run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "do ann /prisoncells rename C B",
+                "do console prisoncells list", "do console prisoncells setowner ann 1 C", "block 3 65 8");
         assertTrue(out.contains("[ann] [Cells] The cell has been renamed to C"), out);
         assertTrue(out.contains("already exists!"), out);
         assertTrue(out.contains("C UNCLAIMED") && out.contains("B UNCLAIMED") && !out.contains("A UNCLAIMED"), out);
         assertNull(cellFile("A"));
         assertTrue(cellFile("C").startsWith("name: C\n"), cellFile("C"));
+        assertTrue(out.contains("SIGN | [Cell] | C | ann |"), out);
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
+import me.jet315.prisoncells.cells.stat.SignStat;
 import me.jet315.prisoncells.commands.CommandExecutor;
 import me.jet315.prisoncells.schematic.SchematicManager;
 import me.jet315.prisoncells.users.CellUser;
@@ -72,7 +73,7 @@ public class CellRenameCommand  extends CommandExecutor {
             }
         }
         for(Location location : cell.getStatHolders().keySet()){
-            newCell.getStatHolders().put(location, cell.getStatHolders().get(location));
+            newCell.getStatHolders().put(location, new SignStat(newCell, location));
         }
         // The new cell is saved before the old one is dropped from the map.
         newCell.save();
