@@ -163,7 +163,11 @@ public class Main {
                 printInventory(player(words[1]));
                 return true;
             case "perm":
-                player(words[1]).grantPermission(words[2]);
+                if (words[2].startsWith("-")) {
+                    player(words[1]).denyPermission(words[2].substring(1));
+                } else {
+                    player(words[1]).grantPermission(words[2]);
+                }
                 return true;
             case "money":
                 OfflinePlayer holder = server.getOfflinePlayer(words[1]);

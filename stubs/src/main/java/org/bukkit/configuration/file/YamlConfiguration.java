@@ -3,6 +3,7 @@ package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.NoSuchFileException;
 import java.util.Map;
 
 import org.bukkit.configuration.InvalidConfigurationException;
@@ -37,12 +38,15 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     /**
-     * A file that is missing or unreadable gives an empty configuration, with the error printed.
+     * A file that is missing gives an empty configuration, as does one that is unreadable, with the
+     * error printed.
      */
     public static YamlConfiguration loadConfiguration(File file) {
         YamlConfiguration config = new YamlConfiguration();
         try {
             config.load(file);
+        } catch (NoSuchFileException e) {
+            // Bukkit passes over a missing file in silence.
         } catch (IOException | InvalidConfigurationException e) {
             System.err.println("Cannot load " + file + ": " + e);
         }
