@@ -1,6 +1,6 @@
 // Stand-in for the Bukkit API's Player (Minecraft 1.13.2): an online player whose messages are printed
-// as "[NAME] text" without colour codes. An op holds every node; anyone else the nodes set for them,
-// else those whose plugin.yml default lets them.
+// as "[NAME] text" without colour codes. A node set for the player decides; else an op holds every
+// node, anyone else those whose plugin.yml default lets them.
 package org.bukkit.entity;
 
 import java.util.HashMap;
@@ -31,11 +31,13 @@ public class Player extends HumanEntity implements CommandSender, OfflinePlayer,
 
     @Override
     public boolean hasPermission(String name) {
-        return op || permissions.getOrDefault(name, Bukkit.getServer().hasDefaultPermission(name, false));
+        Boolean set = permissions.get(name);
+        return set != null ? set : op || Bukkit.getServer().hasDefaultPermission(name, false);
     }
 
     /**
-     * Grants a node, or with value false takes it away, as a permissions plugin would.
+     * Grants a node, or with value false takes it away, over op and the plugin.yml default, as a
+     * permission attachment does.
      */
     public void setPermission(String name, boolean value) {
         permissions.put(name, value);
