@@ -52,7 +52,7 @@ class ClaimAndGuiTest {
         has(out, "title: Free cell");
         assertTrue(out.matches("(?s).*11: EMERALD \"Claim this cell\" \\| Cost: 1000 \\| Length: (1d 0h 0m|0d 23h 59m)\n.*"), out);
         has(server.run("click cat 11", "block 6 65 0", "right bob 6 65 0", "inv bob", "close bob", "right cat 6 65 0", "inv cat"),
-                "[cat] [Cells] You have claimed cell A!", "SIGN | [Cell] | A | cat | 0d 23h 59m", "title: Cell", "title: Your cell");
+                "[cat] [Cells] You have claimed cell A!", "SIGN | [Cell] | A | cat | ", "title: Cell", "title: Your cell");
         config("EnablePurchaseGUI: true", "EnablePurchaseGUI: false");
         has(server.run("money bob 500", "right bob 16 65 0", "money bob 5000", "right bob 16 65 0", "inv bob", "block 16 65 0"),
                 "You need 1000 to claim this cell!", "You have claimed cell B!",

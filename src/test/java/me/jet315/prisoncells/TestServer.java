@@ -43,6 +43,8 @@ final class TestServer {
         System.setOut(new PrintStream(buffer, true, "UTF-8"));
         try {
             for (String line : lines) {
+                // A console line takes time, so a time computed on one line is past by the next.
+                Thread.sleep(1);
                 System.out.println("> " + line);
                 host.exec(line);
             }
