@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -36,10 +37,6 @@ class CellSetupTest {
     private String cellFile(String name) throws Exception {
         Path file = folder.resolve("plugins/JetsPrisonCells/files/cells/" + name + ".yml");
         return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
-    }
-
-    private static int count(String text, String part) {
-        return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
 
     @Test
@@ -150,8 +147,7 @@ class CellSetupTest {
     void reloadRereadsTheConfig() throws Exception {
         TestServer server = new TestServer(folder);
         Path config = folder.resolve("plugins/JetsPrisonCells/config.yml");
-        Files.write(config, new String(Files.readAllBytes(config), StandardCharsets.UTF_8).replace("&bCells", "&bJail")
-                .getBytes(StandardCharsets.UTF_8));
+        TestServer.edit(config, "&bCells", "&bJail");
         String out = server.run("do console prisoncells reload");
         assertTrue(out.contains("[CONSOLE] [Jail] The configuration was reloaded in"), out);
     }

@@ -1,8 +1,9 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.edit;
+import static me.jet315.prisoncells.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,16 +33,6 @@ class ClaimAndGuiTest {
     private void config(String from, String to) throws Exception {
         edit(folder.resolve("plugins/JetsPrisonCells/config.yml"), from, to);
         server.run("do ann /prisoncells reload");
-    }
-
-    static void edit(Path file, String from, String to) throws Exception {
-        Files.write(file, new String(Files.readAllBytes(file), "UTF-8").replace(from, to).getBytes("UTF-8"));
-    }
-
-    static void has(String out, String... texts) {
-        for (String text : texts) {
-            assertTrue(out.contains(text), text + " in\n" + out);
-        }
     }
 
     @Test

@@ -1,7 +1,7 @@
 package me.jet315.prisoncells;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static me.jet315.prisoncells.ClaimAndGuiTest.has;
+import static me.jet315.prisoncells.TestServer.has;
 
 import java.nio.file.Path;
 
@@ -74,7 +74,7 @@ class MembersTest {
     void job30MemberViewSetsRanksAndHandsTheCellOver() throws Exception {
         Path ranks = folder.resolve("plugins/JetsPrisonCells/cellranks.yml");
         start("cat", "dan", "eve");
-        ClaimAndGuiTest.edit(ranks, "      - CELL_DOOR_OPEN\n\n", "      - CELL_DOOR_OPEN\n      - CELL_GUI\n\n");
+        TestServer.edit(ranks, "      - CELL_DOOR_OPEN\n\n", "      - CELL_DOOR_OPEN\n      - CELL_GUI\n\n");
         has(server.run("restart") + members("dan", "1"), "[dan] [Cells] You cannot manage the members of cell A!");
         has(members("bob", "1"), "title: Manage cat", "4: PLAYER_HEAD of cat \"cat\" | Rank: member");
         has(server.run("click bob 22", "inv bob"), "title: Members");

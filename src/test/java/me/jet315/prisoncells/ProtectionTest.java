@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.count;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -78,13 +79,5 @@ class ProtectionTest {
 
         out = server.run("tick", "left eve 1 64 1");
         assertTrue(out.contains("[eve] " + USE_DENY + "\n(cancelled)"), out);
-    }
-
-    private static int count(String text, String part) {
-        int found = 0;
-        for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {
-            found++;
-        }
-        return found;
     }
 }

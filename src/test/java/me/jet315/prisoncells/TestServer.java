@@ -1,9 +1,13 @@
 package me.jet315.prisoncells;
 
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.nio.file.Path;
 
 import host.Main;
@@ -52,6 +56,27 @@ final class TestServer {
             System.setOut(console);
         }
         return echo(buffer);
+    }
+
+    /** Fails unless out holds every text. */
+    static void has(String out, String... texts) {
+        for (String text : texts) {
+            assertTrue(out.contains(text), text + " in\n" + out);
+        }
+    }
+
+    /** How often part stands in text. */
+    static int count(String text, String part) {
+        int found = 0;
+        for (int at = text.indexOf(part); at >= 0; at = text.indexOf(part, at + 1)) {
+            found++;
+        }
+        return found;
+    }
+
+    /** Replaces from by to in a file, as an admin editing it would. */
+    static void edit(Path file, String from, String to) throws Exception {
+        Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String echo(ByteArrayOutputStream buffer) throws UnsupportedEncodingException {
