@@ -73,10 +73,12 @@ class CellSetupTest {
         TestServer server = cellA();
         server.run("tp ann 0 64 0", "do ann //pos1", "tp ann 6 68 6", "do ann //pos2", "do ann /prisoncells schematic save A", "tick 61");
         assertTrue(Files.exists(schematic));
-        String out = server.run("do ann /prisoncells delete A", "do ann /prisoncells delete A", "do console prisoncells list");
+        String out = server.run("join bob", "do console prisoncells setowner bob 2 A", "do ann /prisoncells delete A",
+                "do ann /prisoncells delete A", "do bob /prisoncells", "do console prisoncells list");
         assertTrue(out.contains("[ann] [Cells] Cell A has been deleted."), out);
         assertTrue(out.contains("[ann] [Cells] The cell A does not exist!"), out);
-        assertFalse(out.contains("A UNCLAIMED"), out);
+        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
+        assertFalse(out.contains(". A "), out);
         assertNull(cellFile("A"));
         assertFalse(Files.exists(schematic));
     }
@@ -133,14 +135,20 @@ class CellSetupTest {
     void renameMovesTheCellToAFreeName() throws Exception {
         TestServer server = cellA();
         server.run(SIGN);
-        String out = server.run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "do ann /prisoncells rename C B",
-                "do console prisoncells list", "do console prisoncells setowner ann 1 C", "block 3 65 8");
+        String out = server.run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "block 3 65 8",
+                "do ann /prisoncells rename C B", "do console prisoncells list");
         assertTrue(out.contains("[ann] [Cells] The cell has been renamed to C"), out);
         assertTrue(out.contains("already exists!"), out);
         assertTrue(out.contains("C UNCLAIMED") && out.contains("B UNCLAIMED") && !out.contains("A UNCLAIMED"), out);
         assertNull(cellFile("A"));
         assertTrue(cellFile("C").startsWith("name: C\n"), cellFile("C"));
-        assertTrue(out.contains("SIGN | [Cell] | C | ann |"), out);
+        assertTrue(out.contains("SIGN | [Cell] | C | For rent"), out);
+
+        out = server.run("do ann /prisoncells resettype clear C", "do ann /prisoncells setpermission cells.vip C",
+                "join bob", "do console prisoncells setowner bob 1 C", "do ann /prisoncells rename C D", "block 3 65 8", "do bob /prisoncells",
+                "inv bob");
+        assertTrue(out.contains("SIGN | [Cell] | D | bob |") && out.contains("title: Your cell"), out);
+        assertTrue(cellFile("D").contains("resettype: CLEAR\n") && cellFile("D").contains("permission: cells.vip\n"), cellFile("D"));
     }
 
     @Test
@@ -176,6 +184,8 @@ class CellSetupTest {
         assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
         assertTrue(out.contains("ann is at 2.5 64.0 2.5 (yaw 90.0, pitch 10.0)"), out);
         assertEquals(before, cellFile("A"));
+        assertTrue(new String(Files.readAllBytes(folder.resolve("plugins/JetsPrisonCells/skins.yml")), StandardCharsets.UTF_8)
+                .contains("8e289159-2034-3a16-96b9-9fa637848b3b: bob\n"));
         assertTrue(before.contains("price: 700\nrentalprice: 30\n") && before.contains("stats:\n- world:3:65:8:SIGN\n")
                 && before.contains("resettype: CLEAR\ndoors:\n- world:0:65:8:0:64:8\n")
                 && before.contains("doordelay: 5\npermission: cells.vip\n"), before);

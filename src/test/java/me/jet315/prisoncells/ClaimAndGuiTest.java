@@ -63,10 +63,9 @@ class ClaimAndGuiTest {
         has(start(true) + server.run("money bob", "do bob /prisoncells A", "inv bob", "close bob", "do bob /prisoncells B", "click bob 11"),
                 "You have claimed cell A!", "bob has 4000.0", "Time left: 0d 23h 59m",
                 "[bob] You have already the maximum cells you are allowed to rent!");
-        has(server.run("money cat 999", "do cat /prisoncells B", "click cat 11", "money cat 5000", "do ann /prisoncells setpermission vip.cell B",
-                "do cat /prisoncells B", "click cat 11", "perm cat vip.cell", "join dan", "perm dan vip.cell", "money dan 5000",
+        has(server.run("money cat 999", "do cat /prisoncells B", "click cat 11", "money cat 5000", "join dan", "money dan 5000",
                 "do cat /prisoncells B", "do dan /prisoncells B", "click cat 11", "click dan 11", "money dan"),
-                "[cat] [Cells] You need 1000 to claim this cell!", "[cat] [Cells] You do not have the required permission to rent this cell!",
+                "[cat] [Cells] You need 1000 to claim this cell!",
                 "[cat] [Cells] You have claimed cell B!", "[dan] [Cells] An error occurred, please try again.", "dan has 5000.0");
     }
 

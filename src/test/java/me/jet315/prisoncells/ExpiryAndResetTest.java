@@ -32,7 +32,9 @@ class ExpiryAndResetTest {
                 "do console prisoncells setowner bob 0 A", "do bob /prisoncells A", "block 5 65 0");
         assertTrue(out.contains("SIGN | [Cell] | A | bob |"), out);
 
-        out = server.run("tick 1200", "block 5 65 0", "inv bob", "do bob /prisoncells", "do console prisoncells list");
+        // The task first runs 1200 ticks after the start, 6 of which the setup took.
+        assertTrue(server.run("tick 1193", "do console prisoncells list").contains("1. A CLAIMED"));
+        out = server.run("tick", "block 5 65 0", "inv bob", "do bob /prisoncells", "do console prisoncells list");
         assertTrue(out.contains("SIGN | [Cell] | A | For rent | Price: 1000"), out);
         assertTrue(out.contains("bob has no inventory open"), out);
         assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
@@ -63,6 +65,13 @@ class ExpiryAndResetTest {
         assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
         assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
         assertTrue(out.contains("Owner: cy"), out);
+
+        // After a stop, bob is offline and holds no cell, so the player map has no record of him.
+        server.run("stop");
+        out = new TestServer(folder).run("do console prisoncells setowner bob 2 A", "restart", "do console prisoncells list", "join bob",
+                "do bob /prisoncells", "inv bob");
+        assertTrue(out.contains("[CONSOLE] [Cells] Given cell A to the user bob") && out.contains("1. A CLAIMED"), out);
+        assertTrue(out.contains("Owner: bob"), out);
     }
 
     @Test

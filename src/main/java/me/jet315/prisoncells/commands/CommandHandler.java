@@ -169,7 +169,7 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                     return true;
                 }
             }
-            // Reached for any unregistered subcommand and when args[0] is null.
+            // Reached for an unregistered subcommand with arguments, and when args[0] is null.
             sender.sendMessage(ChatColor.translateAlternateColorCodes('&', JetsPrisonCells.getInstance().getProperties().getPluginPrefix() + "&cUnknown Command"));
         }
         // Always returning true stops Bukkit from printing the plugin.yml usage text.

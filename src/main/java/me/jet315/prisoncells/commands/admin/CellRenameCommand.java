@@ -51,6 +51,8 @@ public class CellRenameCommand  extends CommandExecutor {
         newCell.setOwnedUntil(cell.getOwnedUntil());
         newCell.setRentalPerDay(cell.getRentalPerDay());
         newCell.setDoorShutDelay(cell.getDoorShutDelay());
+        newCell.setResetType(cell.getResetType());
+        newCell.setCellPermission(cell.getCellPermission());
         // The schematic file is renamed only when a schematic location is set.
         if(cell.getSchematicLocation() != null){
             newCell.setSchematicLocation(cell.getSchematicLocation());
@@ -68,12 +70,13 @@ public class CellRenameCommand  extends CommandExecutor {
                 cellUser.setCellRank(newCell, cell.getCellRank(cellUser));
                 newCell.addCellUserToCell(cellUser);
                 cell.removeCellUserToCell(cellUser);
+                cellUser.getCells().remove(cell);
             } catch (Exception e){
                 continue;
             }
         }
         for(Location location : cell.getStatHolders().keySet()){
-            newCell.getStatHolders().put(location, new SignStat(newCell, location));
+            newCell.addStatHolder(new SignStat(newCell, location));
         }
         // The new cell is saved before the old one is dropped from the map.
         newCell.save();

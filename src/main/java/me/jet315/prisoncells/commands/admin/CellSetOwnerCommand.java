@@ -1,10 +1,13 @@
 package me.jet315.prisoncells.commands.admin;
 
+import java.util.HashMap;
+
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
 import me.jet315.prisoncells.commands.CommandExecutor;
 import me.jet315.prisoncells.properties.Messages;
 import me.jet315.prisoncells.properties.Properties;
+import me.jet315.prisoncells.users.CellRank;
 import me.jet315.prisoncells.users.CellUser;
 
 import org.bukkit.Bukkit;
@@ -62,6 +65,11 @@ public class CellSetOwnerCommand extends CommandExecutor {
         }
         OfflinePlayer offlinePlayer = Bukkit.getOfflinePlayer(args[1]);
         CellUser cellUser = JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().get(offlinePlayer.getUniqueId());
+        // An offline player with no cell has no record yet, so they get an empty one.
+        if(cellUser == null){
+            cellUser = new CellUser(offlinePlayer.getUniqueId(), new HashMap<Cell, CellRank>());
+            JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().put(offlinePlayer.getUniqueId(), cellUser);
+        }
         // Days are converted to milliseconds; for example, 2 days is 2 × 86,400,000 = 172,800,000
         // ms added to now. A non-numeric days value throws NumberFormatException from
         // Long.valueOf.

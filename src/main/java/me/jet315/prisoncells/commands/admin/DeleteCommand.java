@@ -4,6 +4,7 @@ import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
 import me.jet315.prisoncells.commands.CommandExecutor;
 import me.jet315.prisoncells.schematic.SchematicManager;
+import me.jet315.prisoncells.users.CellUser;
 
 import org.bukkit.command.CommandSender;
 
@@ -33,8 +34,11 @@ public class DeleteCommand extends CommandExecutor {
             return;
         }
 
-        // The cell leaves the map first, then its schematic is deleted, found by the cell's own
-        // name.
+        // The cell leaves its users' records and the map first, then its schematic is deleted,
+        // found by the cell's own name.
+        for(CellUser cellUser : cell.getCellUsers()){
+            cellUser.getCells().remove(cell);
+        }
         JetsPrisonCells.getInstance().getCellManager().removeCellToMap(cell);
         SchematicManager.getInstance(JetsPrisonCells.getInstance()).deleteSchem(cell.getCellName());
         sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellSuccessfullyDeleted()
