@@ -1,12 +1,12 @@
 package me.jet315.prisoncells;
 
 import static me.jet315.prisoncells.TestServer.count;
+import static me.jet315.prisoncells.TestServer.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -36,7 +36,7 @@ class CellSetupTest {
 
     private String cellFile(String name) throws Exception {
         Path file = folder.resolve("plugins/JetsPrisonCells/files/cells/" + name + ".yml");
-        return Files.exists(file) ? new String(Files.readAllBytes(file), StandardCharsets.UTF_8) : null;
+        return Files.exists(file) ? read(file) : null;
     }
 
     @Test
@@ -184,8 +184,7 @@ class CellSetupTest {
         assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
         assertTrue(out.contains("ann is at 2.5 64.0 2.5 (yaw 90.0, pitch 10.0)"), out);
         assertEquals(before, cellFile("A"));
-        assertTrue(new String(Files.readAllBytes(folder.resolve("plugins/JetsPrisonCells/skins.yml")), StandardCharsets.UTF_8)
-                .contains("8e289159-2034-3a16-96b9-9fa637848b3b: bob\n"));
+        assertTrue(read(folder.resolve("plugins/JetsPrisonCells/skins.yml")).contains("8e289159-2034-3a16-96b9-9fa637848b3b: bob\n"));
         assertTrue(before.contains("price: 700\nrentalprice: 30\n") && before.contains("stats:\n- world:3:65:8:SIGN\n")
                 && before.contains("resettype: CLEAR\ndoors:\n- world:0:65:8:0:64:8\n")
                 && before.contains("doordelay: 5\npermission: cells.vip\n"), before);

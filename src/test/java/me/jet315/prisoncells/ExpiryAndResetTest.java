@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.read;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -39,7 +40,7 @@ class ExpiryAndResetTest {
         assertTrue(out.contains("bob has no inventory open"), out);
         assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
         assertTrue(out.contains("1. A UNCLAIMED"), out);
-        String file = new String(Files.readAllBytes(folder.resolve("plugins/JetsPrisonCells/files/cells/A.yml")), "UTF-8");
+        String file = read(folder.resolve("plugins/JetsPrisonCells/files/cells/A.yml"));
         assertTrue(file.contains("cellusers: []"), file);
     }
 

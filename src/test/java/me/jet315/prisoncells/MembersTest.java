@@ -2,9 +2,8 @@ package me.jet315.prisoncells;
 
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static me.jet315.prisoncells.TestServer.has;
+import static me.jet315.prisoncells.TestServer.read;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -98,7 +97,7 @@ class MembersTest {
         has(start("cat") + server.run("do ann /prisoncells evictuser cat Zed", "do ann /prisoncells evictuser cat A"),
                 "[ann] [Cells] The cell Zed does not exist!", "[ann] [Cells] The member has been removed from the cell.");
         // Saved at once, not only at shutdown: cat, A's only member, is gone from its file.
-        String file = new String(Files.readAllBytes(folder.resolve("plugins/JetsPrisonCells/files/cells/A.yml")), StandardCharsets.UTF_8);
+        String file = read(folder.resolve("plugins/JetsPrisonCells/files/cells/A.yml"));
         assertFalse(file.contains(":member"), file);
         String out = members("bob");
         assertFalse(out.contains("of cat"), out);

@@ -74,9 +74,14 @@ final class TestServer {
         return found;
     }
 
+    /** The text of a file in the server folder. */
+    static String read(Path file) throws Exception {
+        return new String(Files.readAllBytes(file), StandardCharsets.UTF_8);
+    }
+
     /** Replaces from by to in a file, as an admin editing it would. */
     static void edit(Path file, String from, String to) throws Exception {
-        Files.write(file, new String(Files.readAllBytes(file), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
+        Files.write(file, read(file).replace(from, to).getBytes(StandardCharsets.UTF_8));
     }
 
     private static String echo(ByteArrayOutputStream buffer) throws UnsupportedEncodingException {
