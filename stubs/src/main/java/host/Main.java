@@ -43,6 +43,7 @@ import org.bukkit.event.inventory.InventoryClickEvent;
 import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.bukkit.event.player.PlayerBucketEmptyEvent;
 import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.inventory.Inventory;
@@ -152,7 +153,11 @@ public class Main {
                 call(new PlayerBucketEmptyEvent(player(words[1]), block(words, 2)));
                 return true;
             case "frame":
-                call(new PlayerInteractAtEntityEvent(player(words[1]), new ItemFrame(block(words, 2).getLocation())));
+                ItemFrame frame = new ItemFrame(block(words, 2).getLocation());
+                call(new PlayerInteractAtEntityEvent(player(words[1]), frame));
+                if (call(new PlayerInteractEntityEvent(player(words[1]), frame))) {
+                    System.out.println("The item frame turns");
+                }
                 return true;
             case "click":
                 click(player(words[1]), Integer.parseInt(words[2]), words.length > 3 ? words[3].toLowerCase() : "left");

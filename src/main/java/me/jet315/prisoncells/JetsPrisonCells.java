@@ -146,9 +146,14 @@ public class JetsPrisonCells extends JavaPlugin {
                 session.getPlayer().closeInventory();
             }
         }
-        task.cancel();
+        // An enable that stopped early has no task or cells yet.
+        if (task != null) {
+            task.cancel();
+        }
         SkinLoader.saveCacheToConfig();
-        cells.saveCellsForShutdown();
+        if (cells != null) {
+            cells.saveCellsForShutdown();
+        }
     }
 
     /**

@@ -41,22 +41,34 @@ class CellSetupTest {
 
     @Test
     void wandClicksSetTheCornersOncePerFiveTicks() throws Exception {
-        String out = new TestServer(folder).run("join ann op", "do ann /prisoncells wand", "left ann 0 64 0", "right ann 4 67 4",
+        TestServer server = new TestServer(folder);
+        String out = server.run("join ann op", "do ann /prisoncells wand", "left ann 0 64 0", "right ann 4 67 4",
                 "tick 5", "right ann 4 67 4");
         assertTrue(out.contains("[ann] [Cells] You have been given the cell selection wand."), out);
         assertTrue(out.contains("[ann] [Cells] You have selected point  #1 (0,64,0)"), out);
         assertEquals(1, count(out, "#2 (4,67,4)"), out);
+
+        // The wand's own node is enough, without op.
+        out = server.run("join wes", "perm wes jetsprisoncells.admin.wand", "do wes /prisoncells wand");
+        assertTrue(out.contains("[wes] [Cells] You have been given the cell selection wand."), out);
     }
 
     @Test
     void createNeedsBothCornersAndAFreeName() throws Exception {
-        String out = new TestServer(folder).run("join ann op", "do ann /prisoncells create A", "do ann /prisoncells wand",
+        TestServer server = new TestServer(folder);
+        String out = server.run("join ann op", "do ann /prisoncells create A", "do ann /prisoncells wand",
                 "right ann 4 67 4", "do ann /prisoncells create A", "tick 6", "left ann 0 64 0", "do ann /prisoncells create A",
                 "do ann /prisoncells create A");
         assertEquals(2, count(out, "[ann] [Cells] Select both corners with the wand first!"), out);
         assertTrue(out.contains("[ann] [Cells] Cell A has been created."), out);
         assertTrue(out.contains("[ann] [Cells] A cell named A already exists!"), out);
         assertTrue(cellFile("A").contains("zmin: 0\n  ymin: 64\n  xmin: 0\n  zmax: 4\n  ymax: 67\n  xmax: 4\n"), cellFile("A"));
+
+        // Corner #1 above #2, then #2 chosen again: the next cell lies between the corners as chosen.
+        server.run("tick 6", "left ann 9 70 9", "tick 6", "right ann 4 67 4", "do ann /prisoncells create B", "tick 6",
+                "right ann 12 71 12", "do ann /prisoncells create C");
+        assertTrue(cellFile("B").contains("zmin: 4\n  ymin: 67\n  xmin: 4\n  zmax: 9\n  ymax: 70\n  xmax: 9\n"), cellFile("B"));
+        assertTrue(cellFile("C").contains("zmin: 9\n  ymin: 70\n  xmin: 9\n  zmax: 12\n  ymax: 71\n  xmax: 12\n"), cellFile("C"));
     }
 
     @Test
@@ -135,13 +147,14 @@ class CellSetupTest {
     void renameMovesTheCellToAFreeName() throws Exception {
         TestServer server = cellA();
         server.run(SIGN);
+        server.run("setblock 0 64 8 IRON_DOOR", "tp ann 0.5 64 5.5 0 0", "do ann /prisoncells adddoor A");
         String out = server.run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "block 3 65 8",
                 "do ann /prisoncells rename C B", "do console prisoncells list");
         assertTrue(out.contains("[ann] [Cells] The cell has been renamed to C"), out);
         assertTrue(out.contains("already exists!"), out);
         assertTrue(out.contains("C UNCLAIMED") && out.contains("B UNCLAIMED") && !out.contains("A UNCLAIMED"), out);
         assertNull(cellFile("A"));
-        assertTrue(cellFile("C").startsWith("name: C\n"), cellFile("C"));
+        assertTrue(cellFile("C").startsWith("name: C\n") && cellFile("C").contains("doors:\n- world:0:65:8:0:64:8\n"), cellFile("C"));
         assertTrue(out.contains("SIGN | [Cell] | C | For rent"), out);
 
         out = server.run("do ann /prisoncells resettype clear C", "do ann /prisoncells setpermission cells.vip C",
@@ -156,8 +169,11 @@ class CellSetupTest {
         TestServer server = new TestServer(folder);
         Path config = folder.resolve("plugins/JetsPrisonCells/config.yml");
         TestServer.edit(config, "&bCells", "&bJail");
+        // An entry with no amount is reported and skipped.
+        TestServer.edit(config, "vip:3\"", "vip:3\"\n  - \"jetsprisoncells.maxcells.staff\"");
         String out = server.run("do console prisoncells reload");
         assertTrue(out.contains("[CONSOLE] [Jail] The configuration was reloaded in"), out);
+        assertTrue(out.contains("config.yml > invalid permission node: jetsprisoncells.maxcells.staff"), out);
     }
 
     @Test

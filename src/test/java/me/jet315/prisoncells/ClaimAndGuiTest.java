@@ -76,6 +76,11 @@ class ClaimAndGuiTest {
         config("Refund: true", "Refund: false");
         has(server.run("do bob /prisoncells A", "click bob 11", "do bob /prisoncells A", "click bob 16", "money bob"),
                 "got 0 back.", "bob has 3943.0");
+        // The price pays for the whole default period: here 47 of 48 hours.
+        config("Refund: false", "Refund: true");
+        config("Length: 24", "Length: 48");
+        has(server.run("do bob /prisoncells A", "click bob 11", "do bob /prisoncells A", "click bob 16", "money bob"),
+                "got 940 back.", "bob has 3883.0");
     }
 
     @Test

@@ -58,12 +58,14 @@ class ExpiryAndResetTest {
     void setownerGivesANamedOrAFreeCellAndReplacesTheOwner() throws Exception {
         TestServer server = serverWithCellA();
         String out = server.run("join cy", "do console prisoncells setowner bob 5 auto", "do console prisoncells setowner bob 5 auto",
-                "do ann /prisoncells setowner cy 5 A", "do ann /prisoncells setowner cy 5 B", "do bob /prisoncells", "do cy /prisoncells", "inv cy");
+                "do ann /prisoncells setowner cy 5 A", "do ann /prisoncells setowner cy 5 B", "do ann /prisoncells setowner bob x A",
+                "do bob /prisoncells", "do cy /prisoncells", "inv cy");
         assertTrue(out.contains("[bob] [Cells] You have claimed cell A!"), out);
         assertTrue(out.contains("[CONSOLE] [Cells] Given cell A to the user bob"), out);
         assertTrue(out.contains("[CONSOLE] No cells found"), out);
         assertTrue(out.contains("[ann] [Cells] Given cell A to the user cy"), out);
         assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
+        assertTrue(out.contains("[ann] Usage: /prisoncells setowner <player> <days> <cell/auto>"), out);
         assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
         assertTrue(out.contains("Owner: cy"), out);
 

@@ -76,6 +76,7 @@ class ProtectionTest {
         String out = server.run("left eve 1 64 1", "tick 19", "right eve 1 64 1", "frame eve 1 65 1");
         assertEquals(1, count(out, USE_DENY), out);
         assertEquals(3, count(out, "(cancelled)"), out);
+        assertFalse(out.contains("The item frame turns"), out);
 
         out = server.run("tick", "left eve 1 64 1");
         assertTrue(out.contains("[eve] " + USE_DENY + "\n(cancelled)"), out);

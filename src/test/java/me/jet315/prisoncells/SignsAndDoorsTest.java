@@ -56,6 +56,11 @@ class SignsAndDoorsTest {
         server.run("break ann 5 65 0", "setblock 5 65 0 SIGN", "do console prisoncells setowner bob 1 A");
         assertEquals("> block 5 65 0\nSIGN |  |  |  |", server.run("block 5 65 0").trim());
 
+        // So does a wall sign.
+        server.run("setblock 5 65 0 WALL_SIGN", FACE_SIGN, "do ann /prisoncells addsign A", "break ann 5 65 0", "setblock 5 65 0 WALL_SIGN",
+                "do console prisoncells setowner bob 2 A");
+        assertEquals("> block 5 65 0\nWALL_SIGN |  |  |  |", server.run("block 5 65 0").trim());
+
         out = server.run("tp ann 5.5 64 -2.5 180 0", "do ann /prisoncells addsign A");
         assertTrue(out.contains("[ann] [Cells] You are not looking at a sign!"), out);
     }
@@ -71,6 +76,10 @@ class SignsAndDoorsTest {
         out = server.run("right cat 4 65 1", "block 4 64 1");
         assertTrue(out.contains("[cat] [Cells] You cannot open the doors of cell A!"), out);
         assertTrue(out.contains("IRON_DOOR closed"), out);
+
+        // A door broken while open is left alone when its delay is up.
+        out = server.run("tick 5", "right bob 4 64 1", "break ann 4 65 1", "break ann 4 64 1", "tick 60", "block 4 64 1");
+        assertFalse(out.contains("exception"), out);
     }
 
     @Test

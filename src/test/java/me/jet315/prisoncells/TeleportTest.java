@@ -78,7 +78,9 @@ class TeleportTest {
         assertFalse(out.contains("Please wait"), out);
         assertTrue(out.contains("[bob] No cells found"), out);
 
-        out = server.run("do ann /prisoncells evict B", "do ann /prisoncells sethome B", "perm bob -jetsprisoncells.player.auto", "do bob /prisoncells auto");
+        out = server.run("do ann /prisoncells evict B", "do ann /prisoncells sethome B", "perm bob -jetsprisoncells.player.auto", "do bob /prisoncells auto",
+                "do console prisoncells auto");
         assertTrue(out.contains("[bob] No permission!"), out);
+        assertTrue(out.contains("[CONSOLE] Only players can use that command!"), out);
     }
 }

@@ -44,7 +44,10 @@ final class TestServer {
     String run(String... lines) throws Exception {
         ByteArrayOutputStream buffer = new ByteArrayOutputStream();
         PrintStream console = System.out;
+        PrintStream errors = System.err;
         System.setOut(new PrintStream(buffer, true, "UTF-8"));
+        // A task's or handler's exception is printed on the error stream; the tests see it too.
+        System.setErr(System.out);
         try {
             for (String line : lines) {
                 // A console line takes time, so a time computed on one line is past by the next.
@@ -54,6 +57,7 @@ final class TestServer {
             }
         } finally {
             System.setOut(console);
+            System.setErr(errors);
         }
         return echo(buffer);
     }

@@ -140,11 +140,12 @@ public class Cell implements Sizeable, Saveable {
         if (cellUsers == null || cellUsers.size() == 0) {
             return null;
         }
-        for (CellUser cellUser : cellUsers) {
+        // Walks a copy, so an unlinked user can be removed and the search goes on.
+        for (CellUser cellUser : (ArrayList<CellUser>) cellUsers.clone()) {
             if(cellUser.getCells().get(this) == null){
                 //CellUser not linked here, remove
                 cellUsers.remove(cellUser);
-                return null;
+                continue;
             }
             if (cellUser.getCells().get(this).getPriority() == 0) {
                 return cellUser;
@@ -173,6 +174,10 @@ public class Cell implements Sizeable, Saveable {
         if(bottomLocation.getBlock().getState().getData() instanceof Openable) {
             cellDoors.put(roundLocation(bottomLocation), new CellDoor(this, topLocation, bottomLocation));
         }
+    }
+
+    public HashMap<Location, CellDoor> getCellDoors() {
+        return cellDoors;
     }
 
     public void removeCellDoor(Location location){

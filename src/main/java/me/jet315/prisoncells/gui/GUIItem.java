@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import java.util.regex.Matcher;
 
 import me.jet315.prisoncells.cells.Cell;
 
@@ -28,6 +29,7 @@ public class GUIItem {
     private String displayName = "";
     private List<String> lore;
     private int slotID;
+    private int amount = 1;
     private GUIAction action = null;
     private String guiActionMetaData = "";
     private boolean glow = false;
@@ -42,6 +44,7 @@ public class GUIItem {
 
     public GUIItem(XMaterial xMaterial, int amount, int slotID){
         this.xMaterial = xMaterial;
+        this.amount = amount;
         this.slotID = slotID;
     }
 
@@ -84,6 +87,9 @@ public class GUIItem {
         ItemStack stack;
         if (itemStack == null) {
             stack = xMaterial.parseItem();
+            if (stack != null) {
+                stack.setAmount(amount);
+            }
         } else {
             // The stored stack itself gets its meta overwritten and is returned on every call; it
             // is not a copy.
@@ -120,6 +126,9 @@ public class GUIItem {
         ItemStack stack;
         if (itemStack == null) {
             stack = xMaterial.parseItem();
+            if (stack != null) {
+                stack.setAmount(amount);
+            }
         } else {
             stack = itemStack;
         }
@@ -163,8 +172,8 @@ public class GUIItem {
             return " ";
         }
         String returnString = lore;
-        // Keys are used as regex patterns and values as replacement strings, because
-        // String.replaceAll is used.
+        // Keys are used as regex patterns, because String.replaceAll is used; values are taken
+        // literally.
         for (final String key : placeholders.keySet()) {
             if (key != null && placeholders.get(key) != null) {
                 // With metadata set, %COST% becomes the daily rental times the metadata. For
@@ -175,7 +184,7 @@ public class GUIItem {
                         returnString = returnString.replaceAll(key, String.valueOf(cell.getRentalPerDay() * Integer.valueOf(getGuiActionMetaData())));
                 }
                 if (returnString.contains(key)) {
-                    returnString = returnString.replaceAll(key, placeholders.get(key));
+                    returnString = returnString.replaceAll(key, Matcher.quoteReplacement(placeholders.get(key)));
                 }
             }
         }

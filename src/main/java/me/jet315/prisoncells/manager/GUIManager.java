@@ -3,6 +3,7 @@ package me.jet315.prisoncells.manager;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
@@ -150,7 +151,7 @@ public class GUIManager {
     }
     /**
      * Placeholders are replaced only when the display name still contains %PLAYER% after the
-     * earlier steps; the keys are used as regular expressions by replaceAll.
+     * earlier steps; the keys are used as regular expressions by replaceAll, the values literally.
      */
     private ItemStack sanityCheckPlaceholders(ItemStack itemStack,HashMap<String,String> placeholders){
         ItemMeta meta = itemStack.getItemMeta();
@@ -158,7 +159,7 @@ public class GUIManager {
             if(meta.getDisplayName().contains("%PLAYER%")){
                 for(String s: placeholders.keySet()){
                     if(meta.getDisplayName().contains(s)){
-                        meta.setDisplayName(meta.getDisplayName().replaceAll(s,placeholders.get(s)));
+                        meta.setDisplayName(meta.getDisplayName().replaceAll(s,Matcher.quoteReplacement(placeholders.get(s))));
                     }
                 }
             }
@@ -173,7 +174,7 @@ public class GUIManager {
      * the member's info head at its own slot.
      */
     public Inventory generateMemberManagementInventorySpecific(Player p, Cell guiCell,CellUser cellUser) {
-        InventoryBuilder inventoryBuilder = new InventoryBuilder(p,inventoryTitles.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW).replaceAll("%PLAYER%",CacheUtils.getPlayerUsername(cellUser.getPlayersUUID())), inventorySizes.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW));
+        InventoryBuilder inventoryBuilder = new InventoryBuilder(p,inventoryTitles.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW).replaceAll("%PLAYER%",Matcher.quoteReplacement(CacheUtils.getPlayerUsername(cellUser.getPlayersUUID()))), inventorySizes.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW));
         GUIItem infoNugget = null;
         for (GUIItem guiItem: inventories.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW)){
             if(guiItem.getSlotID() == -1) {

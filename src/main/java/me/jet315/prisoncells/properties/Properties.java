@@ -70,8 +70,8 @@ public class Properties extends DataFile {
         teleportCooldown = getConfig().getInt("CellSettings.Teleport.Timeout");
         costToAddMember = getConfig().getInt("CellSettings.Memeber.AddCost");
         lengthFormat = getConfig().getString("LengthFormat");
-        // Each entry is "permission:amount". If the amount is not an integer, the entry is logged
-        // and skipped. The lists are not cleared here, so each enable() call appends to what is
+        // Each entry is "permission:amount". If the amount is missing or not an integer, the entry
+        // is logged and skipped. The lists are not cleared here, so each enable() call appends to what is
         // already held.
         for(String string : getConfig().getStringList("MaxCellMembersAllowed")){
             String[] split = string.split(":");
@@ -79,7 +79,7 @@ public class Properties extends DataFile {
             int amount;
             try{
                 amount = Integer.valueOf(split[1]);
-            }catch (NumberFormatException numberFormatException){
+            }catch (NumberFormatException | ArrayIndexOutOfBoundsException numberFormatException){
                 System.out.println("config.yml > invalid permission node: " + string);
                 continue;
             }
@@ -92,7 +92,7 @@ public class Properties extends DataFile {
             int amount;
             try{
                 amount = Integer.valueOf(split[1]);
-            }catch (NumberFormatException numberFormatException){
+            }catch (NumberFormatException | ArrayIndexOutOfBoundsException numberFormatException){
                 System.out.println("config.yml > invalid permission node: " + string);
                 continue;
             }

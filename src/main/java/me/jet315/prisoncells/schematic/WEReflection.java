@@ -53,7 +53,13 @@ public class WEReflection {
         }
 
         Method crreadm = clipboardReader.getClass().getMethod("read");
-        final Object clipboard = crreadm.invoke(clipboardReader);
+        final Object clipboard;
+        try {
+            clipboard = crreadm.invoke(clipboardReader);
+        } finally {
+            // Closing the reader closes the file stream it was given.
+            clipboardReader.getClass().getMethod("close").invoke(clipboardReader);
+        }
 
         //com.sk89q.worldedit.session.ClipboardHolder
         final Class<?> clipboardHolderClazz = getWEClass("session.ClipboardHolder");
@@ -127,12 +133,14 @@ public class WEReflection {
 
         // com.sk89q.worldedit.extent.clipboard.io.ClipboardWriter
         final Method writeMethod = clipboardWriterClazz.getMethod("write", clipboardClazz);
-        writeMethod.invoke(clipboardWriter, clipboard);
-
-        // com.sk89q.worldedit.extent.clipboard.io.ClipboardWriter -> close()
-        final Method closeMethod = clipboardWriter.getClass().getMethod("close");
-        // Closing after the write is what flushes and releases the file.
-        closeMethod.invoke(clipboardWriter);
+        try {
+            writeMethod.invoke(clipboardWriter, clipboard);
+        } finally {
+            // com.sk89q.worldedit.extent.clipboard.io.ClipboardWriter -> close()
+            final Method closeMethod = clipboardWriter.getClass().getMethod("close");
+            // Closing after the write is what flushes and releases the file, even when it failed.
+            closeMethod.invoke(clipboardWriter);
+        }
 
     }
 
@@ -142,7 +150,7 @@ public class WEReflection {
 
     /**
      * Version 6 save path. Streams and the writer are registered with a Closer so a single close()
-     * at the end releases them all.
+     * after the write, failed or not, releases them all.
      */
     public void saveSchematic(final Object playerClipboard, final File file) throws FileNotFoundException, IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 
@@ -181,11 +189,13 @@ public class WEReflection {
 
         // Version 6 writing needs the clipboard and its world data, both taken from the same
         // holder.
-        write.invoke(writer, getClipboard.invoke(playerClipboard), getWorldData.invoke(playerClipboard));
-
-        // com.sk89q.worldedit.util.io.Closer#close()
-        Method close = closerClazz.getDeclaredMethod("close");
-        close.invoke(closer);
+        try {
+            write.invoke(writer, getClipboard.invoke(playerClipboard), getWorldData.invoke(playerClipboard));
+        } finally {
+            // com.sk89q.worldedit.util.io.Closer#close()
+            Method close = closerClazz.getDeclaredMethod("close");
+            close.invoke(closer);
+        }
 
     }
 
@@ -265,8 +275,8 @@ public class WEReflection {
     }
 
     /**
-     * The path is relative to com.sk89q.worldedit. A missing class prints a trace and returns
-     * null.
+     * The path is relative to com.sk89q.worldedit. A missing class is rethrown as its
+     * ClassNotFoundException, which names it.
      */
     public Class<?> getWEClass(final String path) {
 
@@ -276,11 +286,9 @@ public class WEReflection {
 
         } catch (final ClassNotFoundException e) {
 
-            e.printStackTrace();
+            throw sneakyThrow(e);
 
         }
-
-        return null;
 
     }
 

@@ -10,6 +10,7 @@ public class ItemStack {
 
     private final Material type;
     private ItemMeta meta;
+    private int amount = 1;
 
     public ItemStack(Material type) {
         this.type = type;
@@ -17,6 +18,10 @@ public class ItemStack {
 
     public Material getType() {
         return type;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
     }
 
     public boolean hasItemMeta() {

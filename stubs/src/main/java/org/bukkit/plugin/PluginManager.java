@@ -149,7 +149,8 @@ public class PluginManager {
 
     /**
      * Handlers run from LOWEST to MONITOR; one that ignores cancelled events skips an event that is
-     * cancelled by then. A handler's exception is printed and the others still run.
+     * cancelled by then. A handler's exception is printed and the others still run. As each Bukkit
+     * event class keeps its own HandlerList, a handler gets only events of its parameter's class.
      */
     public void callEvent(Event event) {
         List<RegisteredListener> ordered;
@@ -158,7 +159,7 @@ public class PluginManager {
         }
         ordered.sort(Comparator.comparing(registered -> registered.handler.priority()));
         for (RegisteredListener registered : ordered) {
-            if (!registered.plugin.isEnabled() || !registered.method.getParameterTypes()[0].isInstance(event)) {
+            if (!registered.plugin.isEnabled() || registered.method.getParameterTypes()[0] != event.getClass()) {
                 continue;
             }
             if (registered.handler.ignoreCancelled() && event instanceof Cancellable && ((Cancellable) event).isCancelled()) {

@@ -24,7 +24,7 @@ public class CellDoor {
 
     /**
      * Reads the top block if it is a door, otherwise the bottom one. It then steps down one block
-     * if that is also a door, so the lower half is read.
+     * if that is also a door, so the lower half is read. A door that is no longer there is closed.
      */
     public boolean isOpen(){
 
@@ -39,7 +39,7 @@ public class CellDoor {
         }
 
 
-        return ((Openable)state.getData()).isOpen();
+        return state.getData() instanceof Openable && ((Openable)state.getData()).isOpen();
     }
 
     /**

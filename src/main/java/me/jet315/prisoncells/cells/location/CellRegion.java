@@ -12,14 +12,17 @@ public class CellRegion {
 
     private Location minPoint;
     private Location maxPoint;
+    // The corners as chosen; minPoint and maxPoint are remapped copies of them.
+    private Location point1;
+    private Location point2;
 
 
     /**
      * The world is taken from minPoint before remapping.
      */
     public CellRegion(Location minPoint, Location maxPoint){
-        this.minPoint = minPoint;
-        this.maxPoint = maxPoint;
+        this.point1 = minPoint;
+        this.point2 = maxPoint;
         this.world = minPoint.getWorld();
         remapLocationPoints();
     }
@@ -63,12 +66,12 @@ public class CellRegion {
     }
 
     public void setCellPoint1(Location minPoint){
-        this.minPoint = minPoint;
+        this.point1 = minPoint;
         remapLocationPoints();
     }
 
     public void setCellPoint2(Location maxPoint){
-        this.maxPoint = maxPoint;
+        this.point2 = maxPoint;
         remapLocationPoints();
     }
 
@@ -78,8 +81,8 @@ public class CellRegion {
      */
     public void setRegion(Region region){
         if(region.isComplete()) {
-            this.minPoint = region.getLoc1();
-            this.maxPoint = region.getLoc2();
+            this.point1 = region.getLoc1();
+            this.point2 = region.getLoc2();
             remapLocationPoints();
         }
     }
@@ -103,10 +106,12 @@ public class CellRegion {
 
     /**
      * Points in different worlds are both cleared, leaving the region incomplete. Otherwise each
-     * axis is swapped so min <= max. For example, x values 10 and 4 become min 4 and max 10. This
-     * mutates the Location objects held.
+     * axis is swapped so min <= max. For example, x values 10 and 4 become min 4 and max 10. The
+     * chosen corners are copied first, so they and the callers' Locations stay as they were.
      */
     private void remapLocationPoints(){
+        this.minPoint = point1 == null ? null : point1.clone();
+        this.maxPoint = point2 == null ? null : point2.clone();
         if(this.isCellRegionComplete()){
             if(!this.minPoint.getWorld().equals(maxPoint.getWorld())){
                 this.minPoint = null;

@@ -4,6 +4,7 @@ import java.util.ArrayList;
 
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
+import me.jet315.prisoncells.cells.door.CellDoor;
 import me.jet315.prisoncells.cells.stat.SignStat;
 import me.jet315.prisoncells.commands.CommandExecutor;
 import me.jet315.prisoncells.schematic.SchematicManager;
@@ -13,8 +14,8 @@ import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
 
 /**
- * Renaming builds a new Cell under the new name, copies settings, users and stat holders across,
- * and then removes the old cell.
+ * Renaming builds a new Cell under the new name, copies settings, users, stat holders and doors
+ * across, and then removes the old cell.
  */
 public class CellRenameCommand  extends CommandExecutor {
 
@@ -41,7 +42,7 @@ public class CellRenameCommand  extends CommandExecutor {
         if(JetsPrisonCells.getInstance().getCellManager().getCellHashMap().containsKey(newName)){
             sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellCreateAlreadyExists().
                     replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix()).
-                    replaceAll("%CELL%",oldName));
+                    replaceAll("%CELL%",newName));
             return;
         }
         // The new cell shares the old cell's region object.
@@ -77,6 +78,9 @@ public class CellRenameCommand  extends CommandExecutor {
         }
         for(Location location : cell.getStatHolders().keySet()){
             newCell.addStatHolder(new SignStat(newCell, location));
+        }
+        for(CellDoor cellDoor : cell.getCellDoors().values()){
+            newCell.addCellDoor(cellDoor.getTopLoc(), cellDoor.getBottomLoc());
         }
         // The new cell is saved before the old one is dropped from the map.
         newCell.save();

@@ -22,7 +22,7 @@ import org.bukkit.entity.Player;
 public class CellSetOwnerCommand extends CommandExecutor {
 
     public CellSetOwnerCommand(){
-        setCommand("evict");
+        setCommand("setowner");
         setPermission("jetsprisoncells.admin.setowner");
         // Length 4 covers "setowner <player> <days> <cell/auto>".
         setLength(4);
@@ -59,6 +59,14 @@ public class CellSetOwnerCommand extends CommandExecutor {
             }
         }
 
+        // A non-numeric days value gets the usage before anything is changed.
+        long days;
+        try {
+            days = Long.valueOf(args[2]);
+        } catch (NumberFormatException e) {
+            sender.sendMessage(ChatColor.RED + "Usage: " + getUsage());
+            return;
+        }
         // An existing owner is removed before the new claim is set.
         if(cell.isOwned()){
             cell.setUnclaimed();
@@ -71,9 +79,8 @@ public class CellSetOwnerCommand extends CommandExecutor {
             JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().put(offlinePlayer.getUniqueId(), cellUser);
         }
         // Days are converted to milliseconds; for example, 2 days is 2 × 86,400,000 = 172,800,000
-        // ms added to now. A non-numeric days value throws NumberFormatException from
-        // Long.valueOf.
-        cell.setClaimed((System.currentTimeMillis() + (Long.valueOf(args[2])*1000*60*60*24)), cellUser);
+        // ms added to now.
+        cell.setClaimed((System.currentTimeMillis() + (days*1000*60*60*24)), cellUser);
         // Only players currently online are told about the claim.
         if(offlinePlayer.isOnline()){
             ((Player) offlinePlayer).sendMessage(messages.getClaimSuccessful()

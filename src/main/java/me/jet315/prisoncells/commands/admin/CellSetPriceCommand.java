@@ -1,5 +1,7 @@
 package me.jet315.prisoncells.commands.admin;
 
+import java.util.regex.Matcher;
+
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
 import me.jet315.prisoncells.commands.CommandExecutor;
@@ -45,7 +47,7 @@ public class CellSetPriceCommand  extends CommandExecutor {
             sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellPriceNotValid()
                     .replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
                     .replaceAll("%CELL%", cellname)
-                    .replaceAll("%NUMBER%", args[1]));
+                    .replaceAll("%NUMBER%", Matcher.quoteReplacement(args[1])));
             return;
         }
 

@@ -85,10 +85,13 @@ public class SchematicCommand extends CommandExecutor {
                 if(false){
                     throw (IOException) null;
                 }
-                schematicManager.pasteSchematic(cell.getCellName(), cell.getSchematicLocation());
+                if(!schematicManager.pasteSchematic(cell.getCellName(), cell.getSchematicLocation())){
+                    throw new IOException("No schematic of cell " + cell.getCellName() + " was pasted");
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 sender.sendMessage("Error occurred, does a schematic exist to rollback to..?");
+                return;
             }
             sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellSchematicRollback()
                     .replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix())

@@ -20,10 +20,10 @@ public class WandCommand extends CommandExecutor {
 	 */
 	public WandCommand(){
 		setCommand("wand");
-		setPermission("jetsprisonmines.admin.wand");
+		setPermission("jetsprisoncells.admin.wand");
 		setLength(1);
 		setPlayer();
-		setUsage("/prisonmines wand");
+		setUsage("/prisoncells wand");
 	}
 
 	@Override

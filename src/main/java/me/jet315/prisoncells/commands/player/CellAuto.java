@@ -21,7 +21,7 @@ public class CellAuto extends CommandExecutor {
 	public CellAuto(){
 		setCommand("auto");
 		setLength(1);
-		setBoth();
+		setPlayer();
 		setUsage("/jetsprisoncells auto");
 	}
 

@@ -23,7 +23,7 @@ public class CellHome extends CommandExecutor {
     public CellHome(){
         setCommand("home");
         setLength(1);
-        setBoth();
+        setPlayer();
         setUsage("/jetsprisoncells home");
     }
 

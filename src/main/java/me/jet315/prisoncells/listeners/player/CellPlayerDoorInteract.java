@@ -1,6 +1,7 @@
 package me.jet315.prisoncells.listeners.player;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
@@ -17,6 +18,7 @@ import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.material.Door;
+import org.bukkit.scheduler.BukkitTask;
 
 /**
  * Toggles cell doors itself for players with CELL_DOOR_OPEN or a door bypass or guard node, and
@@ -25,6 +27,10 @@ import org.bukkit.material.Door;
 public class CellPlayerDoorInteract implements Listener {
 
     private ArrayList<Player> cooldown = new ArrayList<>();
+    /**
+     * The pending shut of each door opened here, so reopening it starts the delay again.
+     */
+    private HashMap<CellDoor, BukkitTask> shutTasks = new HashMap<>();
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     public void onSignClick(PlayerInteractEvent event) {
@@ -36,7 +42,6 @@ public class CellPlayerDoorInteract implements Listener {
                     return;
                 }
                 addToCooldown(event.getPlayer());
-                final Door door = (Door) event.getClickedBlock().getState().getData();
                 // Every cell is scanned. The first cell with a positive delay that owns this door
                 // location handles the click and ends the loop.
                 for (Cell cell : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
@@ -57,15 +62,19 @@ public class CellPlayerDoorInteract implements Listener {
                                 } else {
                                     cellDoor.setOpen(true);
                                     // The delay is in seconds and is converted to ticks, so a
-                                    // delay of 3 closes the door after 60 ticks.
-                                    Bukkit.getScheduler().runTaskLater(JetsPrisonCells.getInstance(), new Runnable() {
+                                    // delay of 3 closes the door after 60 ticks. An earlier pending
+                                    // shut of this door is cancelled.
+                                    BukkitTask earlier = shutTasks.put(cellDoor, Bukkit.getScheduler().runTaskLater(JetsPrisonCells.getInstance(), new Runnable() {
                                         @Override
                                         public void run() {
-                                            if (!door.isOpen()) {
+                                            if (cellDoor.isOpen()) {
                                                 cellDoor.setOpen(false);
                                             }
                                         }
-                                    }, cell.getDoorShutDelay() * 20);
+                                    }, cell.getDoorShutDelay() * 20));
+                                    if (earlier != null) {
+                                        earlier.cancel();
+                                    }
                                 }
                             } else {
                                 event.setUseInteractedBlock(Event.Result.DENY);

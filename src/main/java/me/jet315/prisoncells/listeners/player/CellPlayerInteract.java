@@ -16,7 +16,7 @@ import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
 import org.bukkit.event.block.Action;
-import org.bukkit.event.player.PlayerInteractAtEntityEvent;
+import org.bukkit.event.player.PlayerInteractEntityEvent;
 import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.material.Door;
 
@@ -63,11 +63,13 @@ public class CellPlayerInteract implements Listener {
     }
 
     /**
-     * Item frames are entities, so PlayerInteractEvent does not cover them. This handler runs at
-     * default priority and also sees events that are already cancelled.
+     * Item frames are entities, so PlayerInteractEvent does not cover them. The plain entity
+     * interact is the one that turns a frame or takes its item; the at-position event before it
+     * does neither. This handler runs at default priority and also sees events that are already
+     * cancelled.
      */
     @EventHandler
-    public void onPlayerInteract(PlayerInteractAtEntityEvent event) {
+    public void onPlayerInteract(PlayerInteractEntityEvent event) {
         // Only item frames are restricted; other entities inside a cell are not checked here.
         if (event.getRightClicked() instanceof ItemFrame) {
             Cell cell = JetsPrisonCells.getInstance().getCellManager().getCellByLocation(event.getRightClicked().getLocation());

@@ -3,7 +3,7 @@ package me.jet315.prisoncells.listeners.player;
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
 
-import org.bukkit.Material;
+import org.bukkit.block.Sign;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -17,8 +17,8 @@ public class CellSignBreakListener implements Listener {
      */
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void bBE(BlockBreakEvent event) {
-        // Only blocks whose type is exactly Material.SIGN are matched.
-        if (event.getBlock().getType() == Material.SIGN) {
+        // Standing and wall signs alike, whatever their material is called in this server version.
+        if (event.getBlock().getState() instanceof Sign) {
             if (event.getPlayer().hasPermission("jetsprisoncells.admin.addsign")) {
                 // The location is removed from every cell, because no cell is matched to it first.
                 for (Cell c : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {

@@ -185,7 +185,7 @@ public class GUIClickListener implements Listener {
 										int oldShutdown = session.getCell().getDoorShutDelay() - 1;
 										if (oldShutdown < 1) {
 											p.sendMessage(messages.getDoorLowestSeconds().replaceAll("%PREFIX%", properties.getPluginPrefix()).
-													replaceAll("%TIMEOUT%", String.valueOf(properties.getMaxShutDelay())));
+													replaceAll("%TIMEOUT%", "1"));
 										} else {
 											session.getCell().setDoorShutDelay(oldShutdown);
 											p.sendMessage(messages.getDoorSecondsMinus().replaceAll("%PREFIX%", properties.getPluginPrefix())
@@ -241,7 +241,8 @@ public class GUIClickListener implements Listener {
 								case UNCLAIM:
 									long refund = 0;
 									if (properties.isUnclaimRefund()){
-										refund = ((session.getCell().getPrice() / 24) * ((session.getCell().getOwnedUntil()-System.currentTimeMillis()) / 1000/60/60));
+										// The price pays for the default rental period, so each unused hour of it is paid back.
+										refund = ((session.getCell().getPrice() / (properties.getDefaultRentalTime() / 1000/60/60)) * ((session.getCell().getOwnedUntil()-System.currentTimeMillis()) / 1000/60/60));
 										JetsPrisonCells.economy.depositPlayer(p, refund);
 									}
 									p.sendMessage(messages.getUnclaimedCell()

@@ -2,6 +2,7 @@ package me.jet315.prisoncells.listeners.player;
 
 import java.util.HashMap;
 import java.util.UUID;
+import java.util.regex.Matcher;
 
 import me.jet315.prisoncells.JetsPrisonCells;
 import me.jet315.prisoncells.cells.Cell;
@@ -35,12 +36,13 @@ public class MemberChatListener implements Listener {
                 public void run() {
                     // Both entries are read and then removed, so a prompt is used once whatever
                     // the outcome below, including a failed lookup.
-                    boolean add = JetsPrisonCells.getInstance().getPlayerManager().getCellAddOrRemovePlayerMap().get(e.getPlayer().getUniqueId());
+                    Boolean add = JetsPrisonCells.getInstance().getPlayerManager().getCellAddOrRemovePlayerMap().get(e.getPlayer().getUniqueId());
                     Cell cell = JetsPrisonCells.getInstance().getPlayerManager().getCellAddOrRemovePlayerMapCell().get(e.getPlayer().getUniqueId());
                     JetsPrisonCells.getInstance().getPlayerManager().getCellAddOrRemovePlayerMap().remove(e.getPlayer().getUniqueId());
                     JetsPrisonCells.getInstance().getPlayerManager().getCellAddOrRemovePlayerMapCell().remove(e.getPlayer().getUniqueId());
 
-                    // With no cell stored, the prompt is consumed with no message.
+                    // With no cell stored, the prompt is consumed with no message. A second message
+                    // whose prompt the first one already used finds neither entry and ends here.
                     if(cell == null) return;
 
                     String playername = e.getMessage();
@@ -49,7 +51,7 @@ public class MemberChatListener implements Listener {
                     if(uuid == null){
                         e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberNotFound()
                                 .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                .replaceAll("%PLAYER%",playername));
+                                .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername)));
                         return;
                     }
 
@@ -63,7 +65,7 @@ public class MemberChatListener implements Listener {
                         if(cell.getCellUsers().contains(playerToAlter)){
                             e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberAddAlreadyAdded()
                                     .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                    .replaceAll("%PLAYER%",playername));
+                                    .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername)));
                             return;
                         }
                         // Rejects only when the cell already holds more users than the acting
@@ -71,7 +73,7 @@ public class MemberChatListener implements Listener {
                         if(cell.getCellUsers().size() > JetsPrisonCells.getInstance().getProperties().getAllowedMembers(e.getPlayer())){
                             e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberMaximumMembersAllowed()
                                     .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                    .replaceAll("%PLAYER%",playername));
+                                    .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername)));
                             return;
                         }
                         // A cost of zero or less never touches the economy.
@@ -92,13 +94,13 @@ public class MemberChatListener implements Listener {
 
                         e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberAddAdded()
                                 .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                .replaceAll("%PLAYER%",playername)
+                                .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername))
                                 .replaceAll("%LOWESTRANK%",JetsPrisonCells.getInstance().getCellRanksManager().getLowestRank().getRankName()));
                     }else{
                         if(!cell.getCellUsers().contains(playerToAlter)){
                             e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberRemoveNotFound()
                                     .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                    .replaceAll("%PLAYER%",playername));
+                                    .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername)));
 
                             return;
                         }
@@ -111,7 +113,7 @@ public class MemberChatListener implements Listener {
                             playerToAlter.setCellRank(cell,null);
                             e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getMemberRemoveRemoved()
                                     .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
-                                    .replaceAll("%PLAYER%",playername));
+                                    .replaceAll("%PLAYER%",Matcher.quoteReplacement(playername)));
                         }else{
                             e.getPlayer().sendMessage(JetsPrisonCells.getInstance().getMessages().getCannotRemovePlayerWithHigherRank()
                                     .replaceAll("%PREFIX%",JetsPrisonCells.getInstance().getProperties().getPluginPrefix()));

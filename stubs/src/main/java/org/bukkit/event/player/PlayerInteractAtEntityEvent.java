@@ -1,34 +1,17 @@
-// Stand-in for the Bukkit API's PlayerInteractAtEntityEvent (Minecraft 1.13.2).
+// Stand-in for the Bukkit API's PlayerInteractAtEntityEvent (Minecraft 1.13.2): the click at a point
+// on an entity, fired before the plain PlayerInteractEntityEvent and with listeners of its own.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.Player;
-import org.bukkit.event.Cancellable;
 import org.bukkit.event.HandlerList;
 
-public class PlayerInteractAtEntityEvent extends PlayerEvent implements Cancellable {
+public class PlayerInteractAtEntityEvent extends PlayerInteractEntityEvent {
 
     private static final HandlerList HANDLERS = new HandlerList();
-    private final Entity clickedEntity;
-    private boolean cancelled;
 
     public PlayerInteractAtEntityEvent(Player who, Entity clickedEntity) {
-        super(who);
-        this.clickedEntity = clickedEntity;
-    }
-
-    public Entity getRightClicked() {
-        return clickedEntity;
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        this.cancelled = cancel;
+        super(who, clickedEntity);
     }
 
     @Override

@@ -21,6 +21,10 @@ public class ItemMeta implements Cloneable {
     private Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
     private CustomItemTagContainer tags = new CustomItemTagContainer();
 
+    public boolean hasDisplayName() {
+        return !displayName.isEmpty();
+    }
+
     public String getDisplayName() {
         return displayName;
     }

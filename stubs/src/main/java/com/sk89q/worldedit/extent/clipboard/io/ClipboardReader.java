@@ -22,14 +22,20 @@ public class ClipboardReader {
 
     public Clipboard read() throws IOException {
         Clipboard clipboard = new Clipboard();
-        try (BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8))) {
-            String line;
-            while ((line = reader.readLine()) != null) {
-                String[] parts = line.split(" ");
-                clipboard.getBlocks().put(BlockVector3.at(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
-                        Integer.parseInt(parts[2])), Material.valueOf(parts[3]));
-            }
+        BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream, StandardCharsets.UTF_8));
+        String line;
+        while ((line = reader.readLine()) != null) {
+            String[] parts = line.split(" ");
+            clipboard.getBlocks().put(BlockVector3.at(Integer.parseInt(parts[0]), Integer.parseInt(parts[1]),
+                    Integer.parseInt(parts[2])), Material.valueOf(parts[3]));
         }
         return clipboard;
+    }
+
+    /**
+     * Closes the stream the reader was given; read() leaves it open, as WorldEdit's readers do.
+     */
+    public void close() throws IOException {
+        inputStream.close();
     }
 }
