@@ -80,11 +80,6 @@ public class SchematicCommand extends CommandExecutor {
             },60);
         }else if(action.equalsIgnoreCase("rollback")){
             try {
-                // This throw can never run. It keeps the IOException catch valid for the compiler
-                // even if pasteSchematic declares no such exception.
-                if(false){
-                    throw (IOException) null;
-                }
                 if(!schematicManager.pasteSchematic(cell.getCellName(), cell.getSchematicLocation())){
                     throw new IOException("No schematic of cell " + cell.getCellName() + " was pasted");
                 }
