@@ -20,20 +20,21 @@ public class PlaceHolderListener extends PlaceholderExpansion {
         if (!p.isOnline()) {
             return "null";
         }
-        CellUser cu = JetsPrisonCells.getInstance().getPlayerManager().getCellUser(p.getUniqueId());
+        CellUser cellUser = JetsPrisonCells.getInstance().getPlayerManager().getCellUser(p.getUniqueId());
 
 
-        if (cu == null) {
+        if (cellUser == null) {
             return "null";
 
         }
 
-        if(cu.getOwnedCells().size() == 0){
+        if(cellUser.getOwnedCells().size() == 0){
             return JetsPrisonCells.getInstance().getMessages().getPlaceholderNoCellsOwned();
         }
 
         // Only the first owned cell is ever reported.
-        Cell cell = cu.getOwnedCells().get(0);
+        Cell cell = cellUser.getOwnedCells().get(0);
+
 
 
         // Identifiers match case-insensitively, and unknown ones return "null".

@@ -33,7 +33,8 @@ public class CellPlayerDoorInteract implements Listener {
     private HashMap<CellDoor, BukkitTask> shutTasks = new HashMap<>();
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
-    public void onSignClick(PlayerInteractEvent event) {
+    public void onDoorClick(PlayerInteractEvent event) {
+
         if (event.getClickedBlock() != null && event.getClickedBlock().getState().getData() instanceof Door) {
             if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
                 // Any right-click on a door within 5 ticks of the last one is ignored. The

@@ -26,10 +26,11 @@ public class CellPlayerSignInteract implements Listener {
                 // The first cell with a SIGN stat holder at this location takes the click, and the
                 // rest are not checked.
                 for (Cell cell : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
-                    StatHolder sh = cell.getStatHolder(sign.getLocation());
-                    if (sh != null){
-                        if (sh.getType() == StatType.SIGN){
-                            sh.onClick(event.getPlayer());
+                    StatHolder statHolder = cell.getStatHolder(sign.getLocation());
+                    if (statHolder != null){
+                        if (statHolder.getType() == StatType.SIGN){
+                            statHolder.onClick(event.getPlayer());
+
                             return;
                         }
                     }

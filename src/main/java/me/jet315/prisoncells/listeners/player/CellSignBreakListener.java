@@ -16,13 +16,14 @@ public class CellSignBreakListener implements Listener {
      * listeners, so a refused break keeps its stat holder.
      */
     @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
-    public void bBE(BlockBreakEvent event) {
+    public void onSignBreak(BlockBreakEvent event) {
         // Standing and wall signs alike, whatever their material is called in this server version.
         if (event.getBlock().getState() instanceof Sign) {
             if (event.getPlayer().hasPermission("jetsprisoncells.admin.addsign")) {
                 // The location is removed from every cell, because no cell is matched to it first.
-                for (Cell c : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
-                    c.removeStatHolder(event.getBlock().getLocation());
+                for (Cell cell : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
+                    cell.removeStatHolder(event.getBlock().getLocation());
+
                 }
             }
         }
