@@ -99,25 +99,26 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                 if(!sender.hasPermission("jetsprisoncells.admin.bypass")) {
                     if(sender instanceof Player) {
                         Player p = (Player) sender;
-                        CellUser cuuid = JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().get(p.getUniqueId());
+                        CellUser cellUser = JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().get(p.getUniqueId());
                         // The user has no cells, so they get the generic cell command message
                         // rather than a GUI.
-                        if ((cuuid.getCells().size() == 0)) {
+                        if (cellUser.getCells().size() == 0) {
                             sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellCommand().replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix()));
-                        } else if ((cuuid.getCells().size() > 1)) {
+                        } else if (cellUser.getCells().size() > 1) {
                             sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellCommandOwnMultipleCells().replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix()));
                         } else {
                             // The user has exactly one cell, so the map's only entry is the cell
                             // to open.
-                            Map.Entry<Cell, CellRank> cell = cuuid.getCells().entrySet().iterator().next();
+                            Map.Entry<Cell, CellRank> cellEntry = cellUser.getCells().entrySet().iterator().next();
                             // A null rank opens nothing, and the command still ends quietly.
-                            if ((cell.getValue()) != null) {
+                            if (cellEntry.getValue() != null) {
                                 // Ranks with CELL_GUI get the owner view. Any other rank sees the
                                 // visitor view of the same cell.
-                                if (cell.getValue().hasPermission(CellPermission.CELL_GUI)) {
-                                    p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.OWNERVIEW, cell.getKey()));
+                                if (cellEntry.getValue().hasPermission(CellPermission.CELL_GUI)) {
+                                    p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.OWNERVIEW, cellEntry.getKey()));
                                 } else {
-                                    p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.VISITORVIEW, cell.getKey()));
+                                    p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.VISITORVIEW, cellEntry.getKey()));
+
                                 }
                             }
                         }

@@ -49,12 +49,12 @@ public class CellHome extends CommandExecutor {
             cellName = args[1].toLowerCase();
         }
         //A cell named in the command wins, then a priority 0 rank, then any cell
-        priorityLoop:
         for (Cell cell : cellUser.getCells().keySet()) {
             // A name match ends the search at once and beats any priority.
             if (cell.getCellName().equalsIgnoreCase(cellName)) {
                 finalCell =cell;
-                break priorityLoop;
+                break;
+
             } else if (cellUser.getCells().get(cell).getPriority() == 0) {
                 // Each priority-0 cell overwrites the previous pick. With A (priority 1), B (0)
                 // and C (0) in that order, C is chosen.

@@ -35,9 +35,10 @@ public class CellPanel extends CommandExecutor {
 		} else {
 			// A member's rank picks the view: CELL_GUI opens the owner panel, and any other rank
 			// gets the visitor panel.
-			CellRank cellRanksByUUID = JetsPrisonCells.getInstance().getPlayerManager().getCellRankByUUID(selectedCell, p.getUniqueId());
-			if(cellRanksByUUID!=null) {
-				if (cellRanksByUUID.hasPermission(CellPermission.CELL_GUI)) {
+			CellRank cellRank = JetsPrisonCells.getInstance().getPlayerManager().getCellRankByUUID(selectedCell, p.getUniqueId());
+			if(cellRank!=null) {
+				if (cellRank.hasPermission(CellPermission.CELL_GUI)) {
+
 					p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.OWNERVIEW, selectedCell));
 				} else {
 					p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.VISITORVIEW, selectedCell));
