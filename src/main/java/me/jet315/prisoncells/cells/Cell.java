@@ -4,8 +4,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.List;
 import java.util.UUID;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.jet315.prisoncells.JetsPrisonCells;

@@ -1,8 +1,7 @@
 package me.jet315.prisoncells.listeners.player;
 
-import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.UUID;
+
 import java.util.concurrent.TimeUnit;
 
 import me.jet315.prisoncells.JetsPrisonCells;
@@ -168,28 +167,28 @@ public class GUIClickListener implements Listener {
 									return;
 								case DOOR:
 									if (e.getClick() == ClickType.LEFT) {
-										int oldShutdown = session.getCell().getDoorShutDelay() + 1;
-										if (oldShutdown > properties.getMaxShutDelay()) {
+										int newShutDelay = session.getCell().getDoorShutDelay() + 1;
+										if (newShutDelay > properties.getMaxShutDelay()) {
 											p.sendMessage(messages.getDoorMaxSeconds().replaceAll("%PREFIX%", properties.getPluginPrefix()).
 													replaceAll("%TIMEOUT%", String.valueOf(properties.getMaxShutDelay())));
 										} else {
-											session.getCell().setDoorShutDelay(oldShutdown);
+											session.getCell().setDoorShutDelay(newShutDelay);
 											p.sendMessage(messages.getDoorSecondsPlus().replaceAll("%PREFIX%", properties.getPluginPrefix())
-													.replaceAll("%TIMEOUT%", String.valueOf(oldShutdown)));
+													.replaceAll("%TIMEOUT%", String.valueOf(newShutDelay)));
 											p.closeInventory();
 											p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p,
 													InventoryType.OWNERVIEW, session.getCell()));
 
 										}
 									} else if (e.getClick() == ClickType.RIGHT) {
-										int oldShutdown = session.getCell().getDoorShutDelay() - 1;
-										if (oldShutdown < 1) {
+										int newShutDelay = session.getCell().getDoorShutDelay() - 1;
+										if (newShutDelay < 1) {
 											p.sendMessage(messages.getDoorLowestSeconds().replaceAll("%PREFIX%", properties.getPluginPrefix()).
 													replaceAll("%TIMEOUT%", "1"));
 										} else {
-											session.getCell().setDoorShutDelay(oldShutdown);
+											session.getCell().setDoorShutDelay(newShutDelay);
 											p.sendMessage(messages.getDoorSecondsMinus().replaceAll("%PREFIX%", properties.getPluginPrefix())
-													.replaceAll("%TIMEOUT%", String.valueOf(oldShutdown)));
+													.replaceAll("%TIMEOUT%", String.valueOf(newShutDelay)));
 											p.closeInventory();
 											p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p,
 													InventoryType.OWNERVIEW, session.getCell()));
@@ -288,9 +287,9 @@ public class GUIClickListener implements Listener {
 								case REMOVEMEMBER:
 									p.closeInventory();
 
-									CellUser user2 = JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().get(p.getUniqueId());
-									CellRank userRank2 = user2.getCellRank(session.getCell());
-									if(userRank2==null || !userRank2.hasPermission(CellPermission.CELL_MANAGE_MEMBERS)){
+									CellUser remover = JetsPrisonCells.getInstance().getPlayerManager().getCellPlayerMap().get(p.getUniqueId());
+									CellRank removerRank = remover.getCellRank(session.getCell());
+									if(removerRank==null || !removerRank.hasPermission(CellPermission.CELL_MANAGE_MEMBERS)){
 										p.sendMessage(messages.getMemberNoPermissions().replaceAll("%PREFIX%", properties.getPluginPrefix()).
 												replaceAll("%CELL%", session.getCell().getCellName()));
 										return;
@@ -420,14 +419,14 @@ public class GUIClickListener implements Listener {
 										p.sendMessage(messages.getRentOverMaximumAllowed().replaceAll("%PREFIX%", properties.getPluginPrefix()));
 										return;
 									} else{
-										long requiredFunds2 = daysAdding  * session.getCell().getRentalPerDay();
-										if (JetsPrisonCells.economy.getBalance(p) < requiredFunds2) {
+										long rentalCost = daysAdding  * session.getCell().getRentalPerDay();
+										if (JetsPrisonCells.economy.getBalance(p) < rentalCost) {
 											p.sendMessage(messages.getRentNotEnoughMoney().replaceAll("%PREFIX%", properties.getPluginPrefix()).
-													replaceAll("%REQUIREDFUNDS%", String.valueOf(requiredFunds2)));
+													replaceAll("%REQUIREDFUNDS%", String.valueOf(rentalCost)));
 											p.closeInventory();
 											return;
 										} else {
-											JetsPrisonCells.economy.withdrawPlayer(p, requiredFunds2);
+											JetsPrisonCells.economy.withdrawPlayer(p, rentalCost);
 
 											p.sendMessage(messages.getRentExtended().replaceAll("%PREFIX%",properties.getPluginPrefix()).
 													replaceAll("%DAYS%", String.valueOf(daysAdding)));
