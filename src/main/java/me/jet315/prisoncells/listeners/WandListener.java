@@ -67,10 +67,10 @@ public class WandListener implements Listener {
                 }
 
                 if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
-                    event.getPlayer().sendMessage(JetsPrisonCells.getInstance().getProperties().getPluginPrefix() + ChatColor.GREEN + "You have selected point " + ChatColor.AQUA + " #2 " + ChatColor.GRAY + "" + "(" + location.getBlockX()+","+location.getBlockY()+","+location.getBlockZ() + ")");
+                    event.getPlayer().sendMessage(JetsPrisonCells.getInstance().getProperties().getPluginPrefix() + ChatColor.GREEN + "You have selected point " + ChatColor.AQUA + " #2 " + ChatColor.GRAY + "(" + location.getBlockX()+","+location.getBlockY()+","+location.getBlockZ() + ")");
                     JetsPrisonCells.getInstance().getPlayerManager().getCellRegionHashMap().get(event.getPlayer().getUniqueId()).setLoc2(location);
                 } else {
-                    event.getPlayer().sendMessage(JetsPrisonCells.getInstance().getProperties().getPluginPrefix() + ChatColor.GREEN + "You have selected point " + ChatColor.AQUA + " #1 " + ChatColor.GRAY + "" + "(" + location.getBlockX()+","+location.getBlockY()+","+location.getBlockZ() + ")");
+                    event.getPlayer().sendMessage(JetsPrisonCells.getInstance().getProperties().getPluginPrefix() + ChatColor.GREEN + "You have selected point " + ChatColor.AQUA + " #1 " + ChatColor.GRAY + "(" + location.getBlockX()+","+location.getBlockY()+","+location.getBlockZ() + ")");
                     JetsPrisonCells.getInstance().getPlayerManager().getCellRegionHashMap().get(event.getPlayer().getUniqueId()).setLoc1(location);
                 }
             }

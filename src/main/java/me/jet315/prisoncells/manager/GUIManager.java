@@ -43,8 +43,8 @@ public class GUIManager {
             return memberInventory;
         }else if(type == InventoryType.MEMBERMANAGEMENTPLAYERVIEW){
             // This view always shows the cell owner.
-            Inventory memberInventory = generateMemberManagementInventorySpecific(p,guiCell,guiCell.getCellOwner());
-            return memberInventory;
+            return generateMemberManagementInventorySpecific(p,guiCell,guiCell.getCellOwner());
+
         }
         InventoryBuilder inventoryBuilder = new InventoryBuilder(p,inventoryTitles.get(type),inventorySizes.get(type));
         // The array holds minutes at 0, hours at 1 and days at 2.
@@ -175,7 +175,7 @@ public class GUIManager {
      */
     public Inventory generateMemberManagementInventorySpecific(Player p, Cell guiCell,CellUser cellUser) {
         InventoryBuilder inventoryBuilder = new InventoryBuilder(p,inventoryTitles.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW).replaceAll("%PLAYER%",Matcher.quoteReplacement(CacheUtils.getPlayerUsername(cellUser.getPlayersUUID()))), inventorySizes.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW));
-        GUIItem infoNugget = null;
+        GUIItem infoItem = null;
         for (GUIItem guiItem: inventories.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW)){
             if(guiItem.getSlotID() == -1) {
                 inventoryBuilder.setItemList(0,inventorySizes.get(InventoryType.MEMBERMANAGEMENTPLAYERVIEW)-1,guiItem.toItemStack());
@@ -187,25 +187,25 @@ public class GUIManager {
                 continue;
             }
             if(guiItem.getAction() == GUIAction.PLAYERMEMBERMANAGE){
-                infoNugget = guiItem;
+                infoItem = guiItem;
                 continue;
             }
             inventoryBuilder.setItem(guiItem.getSlotID(),guiItem.toItemStack());
         }
         Inventory inventory = inventoryBuilder.toInventory();
         // Without an info item, the inventory is returned before any session is recorded.
-        if(infoNugget == null) return inventory;
+        if(infoItem == null) return inventory;
         HashMap<String,String> placeholders = new HashMap<>();
         HashMap<String,String> nbtData = new HashMap<>();
         // The member must hold a rank in this cell, or this call fails.
         placeholders.put("%RANK%",cellUser.getCellRank(guiCell).getRankName());
         placeholders.put("%PLAYER%",CacheUtils.getPlayerUsername(cellUser.getPlayersUUID()));
         nbtData.put("playeruuid",cellUser.getPlayersUUID().toString());
-        ItemStack newItemStack = infoNugget.toItemStack(placeholders,guiCell);
+        ItemStack newItemStack = infoItem.toItemStack(placeholders,guiCell);
         newItemStack = NBTUtils.setNBTData(newItemStack,nbtData);
         newItemStack = SkinLoader.getSkinnedHead(cellUser.getPlayersUUID(),newItemStack);
 
-        inventory.setItem(infoNugget.getSlotID(),sanityCheckPlaceholders(newItemStack,placeholders));
+        inventory.setItem(infoItem.getSlotID(),sanityCheckPlaceholders(newItemStack,placeholders));
 
         activeSessions.put(p.getUniqueId(), new GUISession(p, guiCell, inventory, InventoryType.MEMBERMANAGEMENTPLAYERVIEW));
 

@@ -64,10 +64,8 @@ public class GUI extends DataFile {
                 List<String> lore = this.getConfig().getStringList(itemPath+"lore");
                 ArrayList<String> loreTranslated = new ArrayList<>();
                 for (String line : lore) {
-                    if (guiItem.getAction() == GUIAction.RENT) {
-                        line = line.replaceAll("%COST%", guiItem.getGuiActionMetaData() == "" ? "%COST%" : "%COST%");
-                    }
-                    loreTranslated.add(ChatColor.translateAlternateColorCodes('&', line));
+                    loreTranslated.add(
+ChatColor.translateAlternateColorCodes('&', line));
                 }
 
                 if(loreTranslated.size() > 0) guiItem.setLore(loreTranslated);
