@@ -33,8 +33,8 @@ public class CellRanks extends DataFile {
      * from an earlier load, is rejected.
      */
     private void loadProperties(){
-        for(String location: this.getConfig().getConfigurationSection("Ranks").getKeys(false)){
-            String path = "Ranks."+location+".";
+        for(String rankName: this.getConfig().getConfigurationSection("Ranks").getKeys(false)){
+            String path = "Ranks."+rankName+".";
             int priority = this.getConfig().getInt(path+"priority");
             String rankDisplayName = ChatColor.translateAlternateColorCodes('&',this.getConfig().getString(path+"display_name"));
             ArrayList<CellPermission> cellPermissionArrayList = new ArrayList<>();
@@ -53,34 +53,34 @@ public class CellRanks extends DataFile {
                 }
                 catch (IllegalArgumentException e){
                     System.out.println("JetsPrisonCells >> Error when loading, the permission node "+ permissionName
-                            +" for the rank "+location+" in cellsranks.yml is invalid");
+                            +" for the rank "+rankName+" in cellsranks.yml is invalid");
                     continue;
                 }
             }
 
-            boolean allowDuplicateRanks = true;
+            boolean uniquePriority = true;
 
             // Priorities must be unique: the rank read first keeps the priority and the later one
             // is not loaded.
             for(CellRank cellRank: instance.getCellRanksManager().getCellRanks()){
                 if(cellRank.getPriority() == priority){
-                    allowDuplicateRanks = false;
+                    uniquePriority = false;
                     System.out.println("JetsPrisonCells >> Error when loading - Two ranks have the same priority ("+
-                            location+ "and "+cellRank.getRankName()+") Unable to load " + location);
+                            rankName+ "and "+cellRank.getRankName()+") Unable to load " + rankName);
                     break;
                 }
             }
 
 
-            if(allowDuplicateRanks) instance.getCellRanksManager().getCellRanks().add(new CellRank(priority, location, rankDisplayName, cellPermissionArrayList));
+            if(uniquePriority) instance.getCellRanksManager().getCellRanks().add(new CellRank(priority, rankName, rankDisplayName, cellPermissionArrayList));
         }
         //GUI loading
-        for(String locationName : this.getConfig().getConfigurationSection("GUIForRanks").getKeys(false)) {
+        for(String guiName : this.getConfig().getConfigurationSection("GUIForRanks").getKeys(false)) {
             try {
                 // Every GUIForRanks entry is stored under this one type, so each entry overwrites
                 // the previous one's items, title and size; only the last survives.
                 InventoryType inventoryType = InventoryType.MEMBERMANAGEMENTPLAYERVIEW;
-                String path = "GUIForRanks."+locationName+".";
+                String path = "GUIForRanks."+guiName+".";
 
                 String inventoryTitle = ChatColor.translateAlternateColorCodes('&', this.getConfig().getString(path+"title"));
                 int size = this.getConfig().getInt(path+"slots");
@@ -130,7 +130,7 @@ public class CellRanks extends DataFile {
                 JetsPrisonCells.getInstance().getGuiManager().getInventorySizes().put(inventoryType, size);
             }
             catch(IllegalArgumentException | NullPointerException e) {
-                System.out.println("JetsPrisonCells >> Unable to load CellRanks.yml inventory "+locationName+" Error:\n"+e);
+                System.out.println("JetsPrisonCells >> Unable to load CellRanks.yml inventory "+guiName+" Error:\n"+e);
                 continue;
             }
         }

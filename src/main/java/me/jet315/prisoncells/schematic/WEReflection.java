@@ -33,29 +33,29 @@ public class WEReflection {
     public void pasteSchematic7(final File file, final Object editSession, final Location location) throws IllegalAccessException, InstantiationException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat
-        final Class<?> bcfc = getWEClass("extent.clipboard.io.BuiltInClipboardFormat");
+        final Class<?> builtInClipboardFormatClazz = getWEClass("extent.clipboard.io.BuiltInClipboardFormat");
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat.SPONGE_SCHEMATIC
-        final Field bcfSchematic = bcfc.getDeclaredField("SPONGE_SCHEMATIC");
-        bcfSchematic.setAccessible(true);
-        final Object clipboardFormat = bcfSchematic.get(null);
+        final Field spongeSchematicField = builtInClipboardFormatClazz.getDeclaredField("SPONGE_SCHEMATIC");
+        spongeSchematicField.setAccessible(true);
+        final Object clipboardFormat = spongeSchematicField.get(null);
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat.SPONGE_SCHEMATIC.getReader(InputStream)
-        final Method cfgreaderm = clipboardFormat.getClass().getMethod("getReader", InputStream.class);
-        cfgreaderm.setAccessible(true);
+        final Method getReaderMethod = clipboardFormat.getClass().getMethod("getReader", InputStream.class);
+        getReaderMethod.setAccessible(true);
         final Object clipboardReader;
         try {
-            clipboardReader = cfgreaderm.invoke(clipboardFormat, new FileInputStream(file));
+            clipboardReader = getReaderMethod.invoke(clipboardFormat, new FileInputStream(file));
         } catch (final FileNotFoundException e) {
             // Rethrows the checked exception without wrapping it, even though this method does not
             // declare it.
             throw sneakyThrow(e);
         }
 
-        Method crreadm = clipboardReader.getClass().getMethod("read");
+        Method readMethod = clipboardReader.getClass().getMethod("read");
         final Object clipboard;
         try {
-            clipboard = crreadm.invoke(clipboardReader);
+            clipboard = readMethod.invoke(clipboardReader);
         } finally {
             // Closing the reader closes the file stream it was given.
             clipboardReader.getClass().getMethod("close").invoke(clipboardReader);
@@ -65,11 +65,11 @@ public class WEReflection {
         final Class<?> clipboardHolderClazz = getWEClass("session.ClipboardHolder");
 
         //com.sk89q.worldedit.session.ClipboardHolder.<init>(Clipboard)
-        final Constructor<?> ch = clipboardHolderClazz.getDeclaredConstructor(getWEClass("extent.clipboard.Clipboard"));
+        final Constructor<?> clipboardHolderConstructor = clipboardHolderClazz.getDeclaredConstructor(getWEClass("extent.clipboard.Clipboard"));
 
         // The clipboard is wrapped in a holder because the paste operation is built from the
         // holder.
-        final Object clipboardHolder = ch.newInstance(clipboard);
+        final Object clipboardHolder = clipboardHolderConstructor.newInstance(clipboard);
 
         //com.sk89q.worldedit.session.ClipboardHolder.createPaste(Extent)
 
@@ -102,17 +102,17 @@ public class WEReflection {
     public Object getClipboardWriter(final File file) throws FileNotFoundException, IllegalAccessException, NoSuchFieldException, NoSuchMethodException, InvocationTargetException {
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat
-        final Class<?> bcfc = getWEClass("extent.clipboard.io.BuiltInClipboardFormat");
+        final Class<?> builtInClipboardFormatClazz = getWEClass("extent.clipboard.io.BuiltInClipboardFormat");
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat.SPONGE_SCHEMATIC
-        final Field bcfSpongeSchematic = bcfc.getDeclaredField("SPONGE_SCHEMATIC");
-        bcfSpongeSchematic.setAccessible(true);
-        final Object spongeSchematic = bcfSpongeSchematic.get(null);
+        final Field spongeSchematicField = builtInClipboardFormatClazz.getDeclaredField("SPONGE_SCHEMATIC");
+        spongeSchematicField.setAccessible(true);
+        final Object spongeSchematic = spongeSchematicField.get(null);
 
         //com.sk89q.worldedit.extent.clipboard.io.BuiltInClipboardFormat getWriter(OutputStream)
-        final Method cfgre = bcfc.getMethod("getWriter", OutputStream.class);
-        cfgre.setAccessible(true);
-        return cfgre.invoke(spongeSchematic, new FileOutputStream(file));
+        final Method getWriterMethod = builtInClipboardFormatClazz.getMethod("getWriter", OutputStream.class);
+        getWriterMethod.setAccessible(true);
+        return getWriterMethod.invoke(spongeSchematic, new FileOutputStream(file));
 
     }
 

@@ -18,12 +18,12 @@ public class CellRegion {
 
 
     /**
-     * The world is taken from minPoint before remapping.
+     * The world is taken from point1 before remapping.
      */
-    public CellRegion(Location minPoint, Location maxPoint){
-        this.point1 = minPoint;
-        this.point2 = maxPoint;
-        this.world = minPoint.getWorld();
+    public CellRegion(Location point1, Location point2){
+        this.point1 = point1;
+        this.point2 = point2;
+        this.world = point1.getWorld();
         remapLocationPoints();
     }
 
@@ -65,13 +65,14 @@ public class CellRegion {
         return false;
     }
 
-    public void setCellPoint1(Location minPoint){
-        this.point1 = minPoint;
+    public void setCellPoint1(Location point1){
+        this.point1 = point1;
         remapLocationPoints();
     }
 
-    public void setCellPoint2(Location maxPoint){
-        this.point2 = maxPoint;
+    public void setCellPoint2(Location point2){
+        this.point2 = point2;
+
         remapLocationPoints();
     }
 
