@@ -16,7 +16,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 2 and 6 to 15: the admin's cell setup, and cells kept across restart and stop.
+ * The admin's cell setup, and cells kept across restart and stop.
  */
 class CellSetupTest {
 

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 19 to 26: claiming from a sign, the panel commands and the items of the cell views.
+ * Claiming from a sign, the panel commands and the items of the cell views.
  */
 class ClaimAndGuiTest {
 
@@ -36,7 +36,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job19SignClickOpensTheViewOrClaims() throws Exception {
+    void signClickOpensTheViewOrClaims() throws Exception {
         start(false);
         String out = server.run("setblock 6 65 0 SIGN", "setblock 16 65 0 SIGN", "tp ann 2.5 64 0.5 -90 0", "do ann /prisoncells addsign A",
                 "tp ann 12.5 64 0.5 -90 0", "do ann /prisoncells addsign B", "money cat 5000", "right cat 6 65 0", "inv cat");
@@ -51,7 +51,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job20PanelCommandsOpenTheViews() throws Exception {
+    void panelCommandsOpenTheViews() throws Exception {
         has(start(false) + server.run("do bob /prisoncells panel A", "inv bob", "close bob"), "title: Free cell");
         has(server.run("do bob /prisoncells A", "click bob 11", "do bob /prisoncells", "inv bob", "close bob",
                 "perm bob jetsprisoncells.maxcells.vip", "do bob /prisoncells B", "click bob 11", "do bob /prisoncells"),
@@ -59,7 +59,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job21ClaimTakesTheMoneyOrIsRefused() throws Exception {
+    void claimTakesTheMoneyOrIsRefused() throws Exception {
         has(start(true) + server.run("money bob", "do bob /prisoncells A", "inv bob", "close bob", "do bob /prisoncells B", "click bob 11"),
                 "You have claimed cell A!", "bob has 4000.0", "Time left: 0d 23h 59m",
                 "[bob] You have already the maximum cells you are allowed to rent!");
@@ -70,7 +70,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job22UnclaimRefundsTheUnusedHours() throws Exception {
+    void unclaimRefundsTheUnusedHours() throws Exception {
         has(start(true) + server.run("do bob /prisoncells A", "click bob 16", "money bob", "do ann /prisoncells list"),
                 "You have unclaimed the cell and got 943 back.", "bob has 4943.0", "1. A UNCLAIMED");
         config("Refund: true", "Refund: false");
@@ -84,7 +84,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job23RentAddsDaysUpToTheMaximum() throws Exception {
+    void rentAddsDaysUpToTheMaximum() throws Exception {
         has(start(true) + server.run("do bob /prisoncells A", "click bob 10", "inv bob"), "title: Extend the rent",
                 "11: GOLD_INGOT \"Rent 1 more day\" | Cost: 500", "15: DIAMOND \"Rent 7 more days\" | Cost: 3500");
         has(server.run("click bob 15", "click bob 15", "money bob 499", "click bob 11", "do bob /prisoncells A", "inv bob"),
@@ -93,7 +93,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job24DoorDelayStaysBetweenOneAndTheMaximum() throws Exception {
+    void doorDelayStaysBetweenOneAndTheMaximum() throws Exception {
         List<String> lines = new ArrayList<>(Arrays.asList("do bob /prisoncells A", "click bob 11", "inv bob"));
         for (int i = 0; i < 17; i++) {
             lines.add(i < 7 ? "click bob 11" : "click bob 11 right");
@@ -104,7 +104,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job25VisitTeleportsAfterStandingStill() throws Exception {
+    void visitTeleportsAfterStandingStill() throws Exception {
         has(start(true) + server.run("do bob /prisoncells A", "click bob 15", "tp ann 1.5 65 1.5", "do ann /prisoncells sethome A",
                 "do bob /prisoncells A", "click bob 15", "tick 40", "tp bob 20 64 20", "tick 40", "tp bob"),
                 "Cell A has no home set!", "Teleporting to cell A...",
@@ -115,7 +115,7 @@ class ClaimAndGuiTest {
     }
 
     @Test
-    void job26BackCloseAndNone() throws Exception {
+    void backCloseAndNone() throws Exception {
         has(start(true) + server.run("do bob /prisoncells A", "click bob 10", "click bob 22", "click bob 4", "inv bob"), "title: Your cell");
         has(server.run("click bob 22", "inv bob"), "bob has no inventory open");
     }

@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 33 to 37: expiry by the cell task, evict, setowner, reset types on unclaim, schematics.
+ * Expiry by the cell task, evict, setowner, reset types on unclaim, schematics.
  */
 class ExpiryAndResetTest {
 

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 27 to 31: the member view, adding and removing members, their ranks, and evictuser.
+ * The member view, adding and removing members, their ranks, and evictuser.
  */
 class MembersTest {
 
@@ -45,14 +45,14 @@ class MembersTest {
     }
 
     @Test
-    void job27MemberViewShowsOneHeadPerMember() throws Exception {
+    void memberViewShowsOneHeadPerMember() throws Exception {
         start("cat");
         has(members("bob"), "title: Members", "0: PLAYER_HEAD of bob \"bob\" | Rank: owner | Click to manage.",
                 "1: PLAYER_HEAD of cat \"cat\" | Rank: member | Click to manage.");
     }
 
     @Test
-    void job28AddMemberTakesTheCostOrIsRefused() throws Exception {
+    void addMemberTakesTheCostOrIsRefused() throws Exception {
         has(start("cat") + server.run("money bob"), "cat has been added as member.", "bob has 48900.0");
         has(prompt("bob", 21, "zed") + prompt("bob", 21, "cat"), "No player named zed was found!",
                 "cat is already a member of this cell!");
@@ -64,7 +64,7 @@ class MembersTest {
     }
 
     @Test
-    void job29RemoveMemberOnlyBelowTheRemover() throws Exception {
+    void removeMemberOnlyBelowTheRemover() throws Exception {
         has(start("cat", "dan") + prompt("bob", 23, "fay") + prompt("bob", 23, "bob"),
                 "fay is not a member of this cell!", "Cannot remove players with a higher rank than you!");
         has(members("bob", "1", "12") + prompt("cat", 23, "bob") + prompt("cat", 23, "dan"), "cat is now Manager.",
@@ -72,7 +72,7 @@ class MembersTest {
     }
 
     @Test
-    void job30MemberViewSetsRanksAndHandsTheCellOver() throws Exception {
+    void memberViewSetsRanksAndHandsTheCellOver() throws Exception {
         Path ranks = folder.resolve("plugins/JetsPrisonCells/cellranks.yml");
         start("cat", "dan", "eve");
         TestServer.edit(ranks, "      - CELL_DOOR_OPEN\n\n", "      - CELL_DOOR_OPEN\n      - CELL_GUI\n\n");
@@ -93,7 +93,7 @@ class MembersTest {
     }
 
     @Test
-    void job31EvictUserRemovesTheMember() throws Exception {
+    void evictUserRemovesTheMember() throws Exception {
         has(start("cat") + server.run("do ann /prisoncells evictuser cat Zed", "do ann /prisoncells evictuser cat A"),
                 "[ann] [Cells] The cell Zed does not exist!", "[ann] [Cells] The member has been removed from the cell.");
         // Saved at once, not only at shutdown: cat, A's only member, is gone from its file.

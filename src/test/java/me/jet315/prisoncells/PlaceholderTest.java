@@ -8,7 +8,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 40: the jetsprisoncells PlaceholderAPI expansion, registered 200 ticks after start.
+ * The jetsprisoncells PlaceholderAPI expansion, registered 200 ticks after start.
  */
 class PlaceholderTest {
 

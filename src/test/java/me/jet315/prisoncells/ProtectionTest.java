@@ -12,7 +12,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Job 32: protection inside cells. Cell A spans 0 64 0 to 3 66 3 and is owned by bob, who adds cat
+ * Protection inside cells. Cell A spans 0 64 0 to 3 66 3 and is owned by bob, who adds cat
  * as a member (the lowest rank: CELL_INTERACT but neither CELL_BREAK nor CELL_PLACE); eve is a
  * stranger; x = 5 is next to the cell.
  */

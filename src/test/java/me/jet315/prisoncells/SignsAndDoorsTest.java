@@ -11,7 +11,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 17 and 18: cell signs and cell doors. Cell A spans 0 64 0 to 3 66 3; its sign stands at
+ * Cell signs and cell doors. Cell A spans 0 64 0 to 3 66 3; its sign stands at
  * 5 65 0 and its door at 4 64 1, both faced by the admin ann from three blocks off.
  */
 class SignsAndDoorsTest {

@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 1, 3, 4, 5 and 16: start, join, help, about and the dispatch errors of /prisoncells.
+ * Start, join, help, about and the dispatch errors of /prisoncells.
  */
 class StartAndCommandsTest {
 

@@ -9,7 +9,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * Jobs 38 and 39: /prisoncells home and auto, with the countdown of CellSettings.Teleport.Timeout (3 s).
+ * /prisoncells home and auto, with the countdown of CellSettings.Teleport.Timeout (3 s).
  */
 class TeleportTest {
 
