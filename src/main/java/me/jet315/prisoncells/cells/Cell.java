@@ -249,7 +249,7 @@ public class Cell implements Sizeable, Saveable {
     /**
      * This is not saved, and the user's rank for this cell is not cleared.
      */
-    public void removeCellUserToCell(CellUser cellUser) {
+    public void removeCellUserFromCell(CellUser cellUser) {
         if (this.cellUsers.contains(cellUser)) {
             this.cellUsers.remove(cellUser);
         }

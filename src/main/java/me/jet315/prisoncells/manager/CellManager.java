@@ -23,7 +23,7 @@ public class CellManager {
         cellHashMap.put(cell.getCellName(),cell);
         return true;
     }
-    public boolean removeCellToMap(Cell cell){
+    public boolean removeCellFromMap(Cell cell){
         if(!cellHashMap.containsKey(cell.getCellName())){
             return false;
         }

@@ -64,7 +64,7 @@ public class CellUser {
             cell.addCellUserToCell(this);
         } else {
             cells.remove(cell);
-            cell.removeCellUserToCell(this);
+            cell.removeCellUserFromCell(this);
             cell.save();
         }
     }

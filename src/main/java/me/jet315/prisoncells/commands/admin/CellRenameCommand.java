@@ -62,7 +62,7 @@ public class CellRenameCommand  extends CommandExecutor {
         if(cell.getHomeLocation() != null){
             newCell.setHomeLocation(cell.getHomeLocation());
         }
-        // Loops over a copy because removeCellUserToCell changes the list while it is being
+        // Loops over a copy because removeCellUserFromCell changes the list while it is being
         // walked.
         for(CellUser cellUser : (ArrayList<CellUser>) cell.getCellUsers().clone()){
             // An exception for one user skips only that user, and the loop carries on with the
@@ -70,7 +70,7 @@ public class CellRenameCommand  extends CommandExecutor {
             try {
                 cellUser.setCellRank(newCell, cell.getCellRank(cellUser));
                 newCell.addCellUserToCell(cellUser);
-                cell.removeCellUserToCell(cellUser);
+                cell.removeCellUserFromCell(cellUser);
                 cellUser.getCells().remove(cell);
             } catch (Exception e){
                 continue;
@@ -84,7 +84,7 @@ public class CellRenameCommand  extends CommandExecutor {
         }
         // The new cell is saved before the old one is dropped from the map.
         newCell.save();
-        JetsPrisonCells.getInstance().getCellManager().removeCellToMap(cell);
+        JetsPrisonCells.getInstance().getCellManager().removeCellFromMap(cell);
         // Removes any schematic still stored under the old name.
         SchematicManager.getInstance(JetsPrisonCells.getInstance()).deleteSchem(cell.getCellName());
 

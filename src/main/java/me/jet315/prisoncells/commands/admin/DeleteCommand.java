@@ -39,7 +39,7 @@ public class DeleteCommand extends CommandExecutor {
         for(CellUser cellUser : cell.getCellUsers()){
             cellUser.getCells().remove(cell);
         }
-        JetsPrisonCells.getInstance().getCellManager().removeCellToMap(cell);
+        JetsPrisonCells.getInstance().getCellManager().removeCellFromMap(cell);
         SchematicManager.getInstance(JetsPrisonCells.getInstance()).deleteSchem(cell.getCellName());
         sender.sendMessage(JetsPrisonCells.getInstance().getMessages().getCellSuccessfullyDeleted()
                 .replaceAll("%PREFIX%", JetsPrisonCells.getInstance().getProperties().getPluginPrefix())
