@@ -5,7 +5,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.UUID;
-
 import java.util.concurrent.ConcurrentHashMap;
 
 import me.jet315.prisoncells.JetsPrisonCells;

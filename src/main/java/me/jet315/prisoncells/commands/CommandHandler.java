@@ -118,7 +118,6 @@ public class CommandHandler implements org.bukkit.command.CommandExecutor {
                                     p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.OWNERVIEW, cellEntry.getKey()));
                                 } else {
                                     p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.VISITORVIEW, cellEntry.getKey()));
-
                                 }
                             }
                         }

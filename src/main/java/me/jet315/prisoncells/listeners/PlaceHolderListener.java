@@ -36,7 +36,6 @@ public class PlaceHolderListener extends PlaceholderExpansion {
         Cell cell = cellUser.getOwnedCells().get(0);
 
 
-
         // Identifiers match case-insensitively, and unknown ones return "null".
         if(identifier.equalsIgnoreCase("cellname")){
             return cell.getCellName();

@@ -44,7 +44,6 @@ public class GUIManager {
         }else if(type == InventoryType.MEMBERMANAGEMENTPLAYERVIEW){
             // This view always shows the cell owner.
             return generateMemberManagementInventorySpecific(p,guiCell,guiCell.getCellOwner());
-
         }
         InventoryBuilder inventoryBuilder = new InventoryBuilder(p,inventoryTitles.get(type),inventorySizes.get(type));
         // The array holds minutes at 0, hours at 1 and days at 2.

@@ -64,8 +64,7 @@ public class GUI extends DataFile {
                 List<String> lore = this.getConfig().getStringList(itemPath+"lore");
                 ArrayList<String> loreTranslated = new ArrayList<>();
                 for (String line : lore) {
-                    loreTranslated.add(
-ChatColor.translateAlternateColorCodes('&', line));
+                    loreTranslated.add(ChatColor.translateAlternateColorCodes('&', line));
                 }
 
                 if(loreTranslated.size() > 0) guiItem.setLore(loreTranslated);

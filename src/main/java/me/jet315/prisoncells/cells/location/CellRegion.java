@@ -72,7 +72,6 @@ public class CellRegion {
 
     public void setCellPoint2(Location point2){
         this.point2 = point2;
-
         remapLocationPoints();
     }
 

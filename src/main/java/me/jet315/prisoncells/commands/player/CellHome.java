@@ -54,7 +54,6 @@ public class CellHome extends CommandExecutor {
             if (cell.getCellName().equalsIgnoreCase(cellName)) {
                 finalCell =cell;
                 break;
-
             } else if (cellUser.getCells().get(cell).getPriority() == 0) {
                 // Each priority-0 cell overwrites the previous pick. With A (priority 1), B (0)
                 // and C (0) in that order, C is chosen.

@@ -38,7 +38,6 @@ public class CellPanel extends CommandExecutor {
 			CellRank cellRank = JetsPrisonCells.getInstance().getPlayerManager().getCellRankByUUID(selectedCell, p.getUniqueId());
 			if(cellRank!=null) {
 				if (cellRank.hasPermission(CellPermission.CELL_GUI)) {
-
 					p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.OWNERVIEW, selectedCell));
 				} else {
 					p.openInventory(JetsPrisonCells.getInstance().getGuiManager().createInventory(p, InventoryType.VISITORVIEW, selectedCell));

@@ -34,7 +34,6 @@ public class CellPlayerDoorInteract implements Listener {
 
     @EventHandler(priority = EventPriority.NORMAL, ignoreCancelled = true)
     public void onDoorClick(PlayerInteractEvent event) {
-
         if (event.getClickedBlock() != null && event.getClickedBlock().getState().getData() instanceof Door) {
             if (event.getAction() == Action.RIGHT_CLICK_BLOCK) {
                 // Any right-click on a door within 5 ticks of the last one is ignored. The

@@ -30,7 +30,6 @@ public class CellPlayerSignInteract implements Listener {
                     if (statHolder != null){
                         if (statHolder.getType() == StatType.SIGN){
                             statHolder.onClick(event.getPlayer());
-
                             return;
                         }
                     }

@@ -23,7 +23,6 @@ public class CellSignBreakListener implements Listener {
                 // The location is removed from every cell, because no cell is matched to it first.
                 for (Cell cell : JetsPrisonCells.getInstance().getCellManager().getCellHashMap().values()) {
                     cell.removeStatHolder(event.getBlock().getLocation());
-
                 }
             }
         }

@@ -1,7 +1,6 @@
 package me.jet315.prisoncells.listeners.player;
 
 import java.util.UUID;
-
 import java.util.concurrent.TimeUnit;
 
 import me.jet315.prisoncells.JetsPrisonCells;
