@@ -1,6 +1,7 @@
 package me.jet315.prisoncells;
 
 import static me.jet315.prisoncells.TestServer.count;
+import static me.jet315.prisoncells.TestServer.has;
 import static me.jet315.prisoncells.TestServer.read;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -44,13 +45,13 @@ class CellSetupTest {
         TestServer server = new TestServer(folder);
         String out = server.run("join ann op", "do ann /prisoncells wand", "left ann 0 64 0", "right ann 4 67 4",
                 "tick 5", "right ann 4 67 4");
-        assertTrue(out.contains("[ann] [Cells] You have been given the cell selection wand."), out);
-        assertTrue(out.contains("[ann] [Cells] You have selected point  #1 (0,64,0)"), out);
+        has(out, "[ann] [Cells] You have been given the cell selection wand.",
+                "[ann] [Cells] You have selected point  #1 (0,64,0)");
         assertEquals(1, count(out, "#2 (4,67,4)"), out);
 
         // The wand's own node is enough, without op.
         out = server.run("join wes", "perm wes jetsprisoncells.admin.wand", "do wes /prisoncells wand");
-        assertTrue(out.contains("[wes] [Cells] You have been given the cell selection wand."), out);
+        has(out, "[wes] [Cells] You have been given the cell selection wand.");
     }
 
     @Test
@@ -60,8 +61,7 @@ class CellSetupTest {
                 "right ann 4 67 4", "do ann /prisoncells create A", "tick 6", "left ann 0 64 0", "do ann /prisoncells create A",
                 "do ann /prisoncells create A");
         assertEquals(2, count(out, "[ann] [Cells] Select both corners with the wand first!"), out);
-        assertTrue(out.contains("[ann] [Cells] Cell A has been created."), out);
-        assertTrue(out.contains("[ann] [Cells] A cell named A already exists!"), out);
+        has(out, "[ann] [Cells] Cell A has been created.", "[ann] [Cells] A cell named A already exists!");
         assertTrue(cellFile("A").contains("zmin: 0\n  ymin: 64\n  xmin: 0\n  zmax: 4\n  ymax: 67\n  xmax: 4\n"), cellFile("A"));
 
         // Corner #1 above #2, then #2 chosen again: the next cell lies between the corners as chosen.
@@ -75,8 +75,7 @@ class CellSetupTest {
     void listTellsClaimedFromUnclaimed() throws Exception {
         String out = cellA().run("do ann /prisoncells create B", "do console prisoncells setowner ann 1 B",
                 "do console prisoncells list");
-        assertTrue(out.contains("[CONSOLE] 1. A UNCLAIMED"), out);
-        assertTrue(out.contains("[CONSOLE] 2. B CLAIMED"), out);
+        has(out, "[CONSOLE] 1. A UNCLAIMED", "[CONSOLE] 2. B CLAIMED");
     }
 
     @Test
@@ -87,9 +86,8 @@ class CellSetupTest {
         assertTrue(Files.exists(schematic));
         String out = server.run("join bob", "do console prisoncells setowner bob 2 A", "do ann /prisoncells delete A",
                 "do ann /prisoncells delete A", "do bob /prisoncells", "do console prisoncells list");
-        assertTrue(out.contains("[ann] [Cells] Cell A has been deleted."), out);
-        assertTrue(out.contains("[ann] [Cells] The cell A does not exist!"), out);
-        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
+        has(out, "[ann] [Cells] Cell A has been deleted.", "[ann] [Cells] The cell A does not exist!",
+                "[bob] [Cells] You have no cell.");
         assertFalse(out.contains(". A "), out);
         assertNull(cellFile("A"));
         assertFalse(Files.exists(schematic));
@@ -99,12 +97,11 @@ class CellSetupTest {
     void setAndRemoveHome() throws Exception {
         TestServer server = cellA();
         String out = server.run("tp ann 2.5 64 2.5 90 10", "do ann /prisoncells sethome A", "do ann /prisoncells sethome B");
-        assertTrue(out.contains("[ann] [Cells] The home of cell A has been set to your location."), out);
-        assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
+        has(out, "[ann] [Cells] The home of cell A has been set to your location.", "[ann] [Cells] The cell B does not exist!");
         assertTrue(cellFile("A").contains("home:\n  ==: org.bukkit.Location\n  world: world\n  x: 2.5\n  y: 64.0\n  z: 2.5\n"
                 + "  yaw: 90.0\n  pitch: 10.0\n"), cellFile("A"));
         out = server.run("do ann /prisoncells removehome A");
-        assertTrue(out.contains("[ann] [Cells] The home of cell A has been removed."), out);
+        has(out, "[ann] [Cells] The home of cell A has been removed.");
         assertFalse(cellFile("A").contains("home:"), cellFile("A"));
     }
 
@@ -114,10 +111,8 @@ class CellSetupTest {
         server.run(SIGN);
         String out = server.run("do ann /prisoncells setprice 700 A", "do ann /prisoncells setrental 30 A",
                 "do ann /prisoncells setprice abc A", "do ann /prisoncells setrental 1.5 A", "block 3 65 8");
-        assertTrue(out.contains("[ann] [Cells] The price of cell A is now 700."), out);
-        assertTrue(out.contains("[ann] [Cells] abc is not a valid price!"), out);
-        assertTrue(out.contains("[ann] [Cells] 1.5 is not a valid price!"), out);
-        assertTrue(out.contains("SIGN | [Cell] | A | For rent | Price: 700"), out);
+        has(out, "[ann] [Cells] The price of cell A is now 700.", "[ann] [Cells] abc is not a valid price!",
+                "[ann] [Cells] 1.5 is not a valid price!", "SIGN | [Cell] | A | For rent | Price: 700");
         assertTrue(cellFile("A").contains("price: 700\nrentalprice: 30\n"), cellFile("A"));
     }
 
@@ -127,9 +122,9 @@ class CellSetupTest {
         server.run(SIGN);
         String out = server.run("do ann /prisoncells setpermission cells.vip A", "join bob", "money bob 5000",
                 "right bob 3 65 8", "click bob 11", "do ann /prisoncells setpermission null A", "right bob 3 65 8", "click bob 11");
-        assertTrue(out.contains("[ann] [Cells] Successfully set permission for cell A to cells.vip!"), out);
-        assertTrue(out.contains("[bob] [Cells] You do not have the required permission to rent this cell!"), out);
-        assertTrue(out.contains("[bob] [Cells] You have claimed cell A!"), out);
+        has(out, "[ann] [Cells] Successfully set permission for cell A to cells.vip!",
+                "[bob] [Cells] You do not have the required permission to rent this cell!",
+                "[bob] [Cells] You have claimed cell A!");
         assertFalse(cellFile("A").contains("permission:"), cellFile("A"));
     }
 
@@ -137,9 +132,9 @@ class CellSetupTest {
     void resetTypeIsOneOfThree() throws Exception {
         String out = cellA().run("do ann /prisoncells resettype Clear A", "do ann /prisoncells resettype foo A",
                 "do ann /prisoncells resettype clear Z");
-        assertTrue(out.contains("[ann] [Cells] Cell reset type changed to CLEAR"), out);
-        assertTrue(out.contains("Unknown reset type foo (Possible reset types are default/clear/rollback)"), out);
-        assertTrue(out.contains("[ann] [Cells] The cell Z does not exist!"), out);
+        has(out, "[ann] [Cells] Cell reset type changed to CLEAR",
+                "Unknown reset type foo (Possible reset types are default/clear/rollback)",
+                "[ann] [Cells] The cell Z does not exist!");
         assertTrue(cellFile("A").contains("resettype: CLEAR\n"), cellFile("A"));
     }
 
@@ -150,17 +145,16 @@ class CellSetupTest {
         server.run("setblock 0 64 8 IRON_DOOR", "tp ann 0.5 64 5.5 0 0", "do ann /prisoncells adddoor A");
         String out = server.run("do ann /prisoncells create B", "do ann /prisoncells rename A C", "block 3 65 8",
                 "do ann /prisoncells rename C B", "do console prisoncells list");
-        assertTrue(out.contains("[ann] [Cells] The cell has been renamed to C"), out);
-        assertTrue(out.contains("already exists!"), out);
+        has(out, "[ann] [Cells] The cell has been renamed to C", "already exists!");
         assertTrue(out.contains("C UNCLAIMED") && out.contains("B UNCLAIMED") && !out.contains("A UNCLAIMED"), out);
         assertNull(cellFile("A"));
         assertTrue(cellFile("C").startsWith("name: C\n") && cellFile("C").contains("doors:\n- world:0:65:8:0:64:8\n"), cellFile("C"));
-        assertTrue(out.contains("SIGN | [Cell] | C | For rent"), out);
+        has(out, "SIGN | [Cell] | C | For rent");
 
         out = server.run("do ann /prisoncells resettype clear C", "do ann /prisoncells setpermission cells.vip C",
                 "join bob", "do console prisoncells setowner bob 1 C", "do ann /prisoncells rename C D", "block 3 65 8", "do bob /prisoncells",
                 "inv bob");
-        assertTrue(out.contains("SIGN | [Cell] | D | bob |") && out.contains("title: Your cell"), out);
+        has(out, "SIGN | [Cell] | D | bob |", "title: Your cell");
         assertTrue(cellFile("D").contains("resettype: CLEAR\n") && cellFile("D").contains("permission: cells.vip\n"), cellFile("D"));
     }
 
@@ -172,8 +166,8 @@ class CellSetupTest {
         // An entry with no amount is reported and skipped.
         TestServer.edit(config, "vip:3\"", "vip:3\"\n  - \"jetsprisoncells.maxcells.staff\"");
         String out = server.run("do console prisoncells reload");
-        assertTrue(out.contains("[CONSOLE] [Jail] The configuration was reloaded in"), out);
-        assertTrue(out.contains("config.yml > invalid permission node: jetsprisoncells.maxcells.staff"), out);
+        has(out, "[CONSOLE] [Jail] The configuration was reloaded in",
+                "config.yml > invalid permission node: jetsprisoncells.maxcells.staff");
     }
 
     @Test
@@ -191,14 +185,12 @@ class CellSetupTest {
                 "tp bob 0.5 64 7.5", "right bob 0 64 8", "block 0 64 8", "tick 90", "block 0 64 8", "tick 20", "block 0 64 8",
                 "do ann /prisoncells A", "inv ann", "click ann 13", "inv ann", "close ann", "tp ann 9 64 9",
                 "do ann /prisoncells home A", "tp ann", "stop");
-        assertTrue(out.contains("[CONSOLE] 1. A CLAIMED"), out);
-        assertTrue(out.contains("SIGN | [Cell] | A | ann | 1d 23h 59m"), out);
-        assertTrue(out.contains("[carl] [Cells] You cannot break blocks in cell A!"), out);
+        has(out, "[CONSOLE] 1. A CLAIMED", "SIGN | [Cell] | A | ann | 1d 23h 59m",
+                "[carl] [Cells] You cannot break blocks in cell A!");
         assertEquals("IRON_DOOR open,IRON_DOOR open,IRON_DOOR closed", Arrays.stream(out.split("\n"))
                 .filter(line -> line.startsWith("IRON_DOOR")).collect(Collectors.joining(",")), out);
-        assertTrue(out.contains("The doors stay open 5 seconds."), out);
-        assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
-        assertTrue(out.contains("ann is at 2.5 64.0 2.5 (yaw 90.0, pitch 10.0)"), out);
+        has(out, "The doors stay open 5 seconds.", "PLAYER_HEAD of bob \"bob\" | Rank: member",
+                "ann is at 2.5 64.0 2.5 (yaw 90.0, pitch 10.0)");
         assertEquals(before, cellFile("A"));
         assertTrue(read(folder.resolve("plugins/JetsPrisonCells/skins.yml")).contains("8e289159-2034-3a16-96b9-9fa637848b3b: bob\n"));
         assertTrue(before.contains("price: 700\nrentalprice: 30\n") && before.contains("stats:\n- world:3:65:8:SIGN\n")
@@ -208,10 +200,8 @@ class CellSetupTest {
         out = new TestServer(folder).run("do console prisoncells list", "join ann", "do ann /prisoncells A", "click ann 13",
                 "inv ann", "close ann", "tick 1200", "block 3 65 8", "join bob", "tp bob 0.5 64 7.5", "right bob 0 64 8",
                 "block 0 64 8", "stop");
-        assertTrue(out.contains("[CONSOLE] 1. A CLAIMED"), out);
-        assertTrue(out.contains("PLAYER_HEAD of bob \"bob\" | Rank: member"), out);
-        assertTrue(out.contains("SIGN | [Cell] | A | ann | 1d 23h"), out);
-        assertTrue(out.contains("IRON_DOOR open"), out);
+        has(out, "[CONSOLE] 1. A CLAIMED", "PLAYER_HEAD of bob \"bob\" | Rank: member", "SIGN | [Cell] | A | ann | 1d 23h",
+                "IRON_DOOR open");
         assertEquals(before, cellFile("A"));
     }
 }

@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.has;
 import static me.jet315.prisoncells.TestServer.read;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -31,15 +32,13 @@ class ExpiryAndResetTest {
         TestServer server = serverWithCellA();
         String out = server.run("setblock 5 65 0 SIGN", "tp ann 5 64 2 180 0", "do ann /prisoncells addsign A",
                 "do console prisoncells setowner bob 0 A", "do bob /prisoncells A", "block 5 65 0");
-        assertTrue(out.contains("SIGN | [Cell] | A | bob |"), out);
+        has(out, "SIGN | [Cell] | A | bob |");
 
         // The task first runs 1200 ticks after the start, 6 of which the setup took.
         assertTrue(server.run("tick 1193", "do console prisoncells list").contains("1. A CLAIMED"));
         out = server.run("tick", "block 5 65 0", "inv bob", "do bob /prisoncells", "do console prisoncells list");
-        assertTrue(out.contains("SIGN | [Cell] | A | For rent | Price: 1000"), out);
-        assertTrue(out.contains("bob has no inventory open"), out);
-        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
-        assertTrue(out.contains("1. A UNCLAIMED"), out);
+        has(out, "SIGN | [Cell] | A | For rent | Price: 1000", "bob has no inventory open", "[bob] [Cells] You have no cell.",
+                "1. A UNCLAIMED");
         String file = read(folder.resolve("plugins/JetsPrisonCells/files/cells/A.yml"));
         assertTrue(file.contains("cellusers: []"), file);
     }
@@ -48,10 +47,8 @@ class ExpiryAndResetTest {
     void evictFreesTheCell() throws Exception {
         String out = serverWithCellA().run("do ann /prisoncells setowner bob 5 A", "do ann /prisoncells evict A",
                 "do ann /prisoncells evict B", "do bob /prisoncells", "do console prisoncells list");
-        assertTrue(out.contains("[ann] [Cells] Successfully removed players from cell A!"), out);
-        assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
-        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
-        assertTrue(out.contains("1. A UNCLAIMED"), out);
+        has(out, "[ann] [Cells] Successfully removed players from cell A!", "[ann] [Cells] The cell B does not exist!",
+                "[bob] [Cells] You have no cell.", "1. A UNCLAIMED");
     }
 
     @Test
@@ -60,21 +57,16 @@ class ExpiryAndResetTest {
         String out = server.run("join cy", "do console prisoncells setowner bob 5 auto", "do console prisoncells setowner bob 5 auto",
                 "do ann /prisoncells setowner cy 5 A", "do ann /prisoncells setowner cy 5 B", "do ann /prisoncells setowner bob x A",
                 "do bob /prisoncells", "do cy /prisoncells", "inv cy");
-        assertTrue(out.contains("[bob] [Cells] You have claimed cell A!"), out);
-        assertTrue(out.contains("[CONSOLE] [Cells] Given cell A to the user bob"), out);
-        assertTrue(out.contains("[CONSOLE] No cells found"), out);
-        assertTrue(out.contains("[ann] [Cells] Given cell A to the user cy"), out);
-        assertTrue(out.contains("[ann] [Cells] The cell B does not exist!"), out);
-        assertTrue(out.contains("[ann] Usage: /prisoncells setowner <player> <days> <cell/auto>"), out);
-        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
-        assertTrue(out.contains("Owner: cy"), out);
+        has(out, "[bob] [Cells] You have claimed cell A!", "[CONSOLE] [Cells] Given cell A to the user bob",
+                "[CONSOLE] No cells found", "[ann] [Cells] Given cell A to the user cy",
+                "[ann] [Cells] The cell B does not exist!", "[ann] Usage: /prisoncells setowner <player> <days> <cell/auto>",
+                "[bob] [Cells] You have no cell.", "Owner: cy");
 
         // After a stop, bob is offline and holds no cell, so the player map has no record of him.
         server.run("stop");
         out = new TestServer(folder).run("do console prisoncells setowner bob 2 A", "restart", "do console prisoncells list", "join bob",
                 "do bob /prisoncells", "inv bob");
-        assertTrue(out.contains("[CONSOLE] [Cells] Given cell A to the user bob") && out.contains("1. A CLAIMED"), out);
-        assertTrue(out.contains("Owner: bob"), out);
+        has(out, "[CONSOLE] [Cells] Given cell A to the user bob", "1. A CLAIMED", "Owner: bob");
     }
 
     @Test
@@ -99,7 +91,7 @@ class ExpiryAndResetTest {
         assertFalse(out.contains("has been saved"), out);
         out = server.run("tick", "setblock 1 64 1 AIR", "setblock 3 66 3 AIR", "setblock 0 64 0 DIRT",
                 "do ann /prisoncells schematic rollback A", "block 1 64 1", "block 3 66 3", "block 0 64 0");
-        assertTrue(out.contains("[ann] [Cells] The schematic of cell A has been saved."), out);
+        has(out, "[ann] [Cells] The schematic of cell A has been saved.");
         assertTrue(Files.isRegularFile(schem));
         assertTrue(out.endsWith("STONE\n> block 3 66 3\nGLASS\n> block 0 64 0\nAIR\n"), out);
 
@@ -108,12 +100,12 @@ class ExpiryAndResetTest {
         assertTrue(out.endsWith("STONE\n"), out);
 
         out = server.run("do ann /prisoncells schematic move A", "do ann /prisoncells schematic delete A");
-        assertTrue(out.contains("[ann] [Cells] Unknown schematic action move! Use save, delete or rollback."), out);
-        assertTrue(out.contains("[ann] [Cells] The schematic of cell A has been deleted."), out);
+        has(out, "[ann] [Cells] Unknown schematic action move! Use save, delete or rollback.",
+                "[ann] [Cells] The schematic of cell A has been deleted.");
         assertFalse(Files.exists(schem));
 
         out = server.run("join cy op", "do cy /prisoncells schematic save A", "tick 60");
-        assertTrue(out.contains("[cy] [Cells] WorldEdit region is invalid."), out);
+        has(out, "[cy] [Cells] WorldEdit region is invalid.");
         assertFalse(out.contains("has been saved"), out);
     }
 }

@@ -1,8 +1,8 @@
 package me.jet315.prisoncells;
 
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static me.jet315.prisoncells.TestServer.has;
 import static me.jet315.prisoncells.TestServer.read;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import java.nio.file.Path;
 

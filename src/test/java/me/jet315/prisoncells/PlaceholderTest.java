@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
@@ -25,7 +26,6 @@ class PlaceholderTest {
 
         out = server.run("tick 194", "papi bob %jetsprisoncells_cellname% has %jetsprisoncells_cellplayers% user(s) %jetsprisoncells_x%",
                 "papi ann %jetsprisoncells_cellname%");
-        assertTrue(out.contains("\nA has 1 user(s) null\n"), out);
-        assertTrue(out.contains("No cells owned"), out);
+        has(out, "\nA has 1 user(s) null\n", "No cells owned");
     }
 }

@@ -1,9 +1,9 @@
 package me.jet315.prisoncells;
 
 import static me.jet315.prisoncells.TestServer.count;
+import static me.jet315.prisoncells.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.nio.file.Path;
 
@@ -34,25 +34,23 @@ class ProtectionTest {
                 "left ann 0 64 0", "tick 6", "right ann 3 66 3", "do ann /prisoncells create A",
                 "do console prisoncells setowner bob 2 A", "money bob 500", "do bob /prisoncells A", "click bob 13", "click bob 21",
                 "chat bob cat", "tick", "setblock 1 64 1 STONE", "setblock 5 64 1 STONE");
-        assertTrue(out.contains("[bob] [Cells] cat has been added as member."), out);
+        has(out, "[bob] [Cells] cat has been added as member.");
     }
 
     @Test
     void aStrangerIsRefusedInsideACellButNotNextToIt() throws Exception {
         String out = server.run("break eve 1 64 1", "place eve 1 65 1 STONE", "left eve 1 64 1", "bucket eve 1 64 1",
                 "block 1 64 1", "block 1 65 1");
-        assertTrue(out.contains("[eve] " + BREAK_DENY + "\n(cancelled)"), out);
-        assertTrue(out.contains("[eve] " + PLACE_DENY + "\n(cancelled)"), out);
-        assertTrue(out.contains("> left eve 1 64 1\n[eve] " + USE_DENY + "\n(cancelled)"), out);
-        assertTrue(out.contains("> bucket eve 1 64 1\n[eve] " + USE_DENY + "\n(cancelled)"), out);
-        assertTrue(out.contains("> block 1 64 1\nSTONE\n> block 1 65 1\nAIR"), out);
+        has(out, "[eve] " + BREAK_DENY + "\n(cancelled)", "[eve] " + PLACE_DENY + "\n(cancelled)",
+                "> left eve 1 64 1\n[eve] " + USE_DENY + "\n(cancelled)",
+                "> bucket eve 1 64 1\n[eve] " + USE_DENY + "\n(cancelled)", "> block 1 64 1\nSTONE\n> block 1 65 1\nAIR");
 
         // Next to the cell nothing is refused, nor is a click on a sign in it (left to the sign's listener).
         out = server.run("tick 20", "setblock 2 64 2 SIGN", "right eve 2 64 2", "break eve 5 64 1", "place eve 5 65 1 STONE", "left eve 5 64 1", "right eve 5 64 1",
                 "frame eve 5 65 1", "bucket eve 5 64 1", "block 5 64 1", "block 5 65 1");
         assertFalse(out.contains("[eve]"), out);
         assertFalse(out.contains("(cancelled)"), out);
-        assertTrue(out.contains("> block 5 64 1\nAIR\n> block 5 65 1\nSTONE"), out);
+        has(out, "> block 5 64 1\nAIR\n> block 5 65 1\nSTONE");
     }
 
     @Test
@@ -60,15 +58,14 @@ class ProtectionTest {
         String out = server.run("left cat 1 64 1", "right cat 1 64 1", "frame cat 1 65 1", "bucket cat 1 64 1", "break cat 1 64 1",
                 "place cat 1 65 1 STONE");
         assertEquals(2, count(out, "(cancelled)"), out);
-        assertTrue(out.contains("[cat] " + BREAK_DENY), out);
-        assertTrue(out.contains("[cat] " + PLACE_DENY), out);
+        has(out, "[cat] " + BREAK_DENY, "[cat] " + PLACE_DENY);
 
         out = server.run("join gus", "perm gus jetsprisoncells.guard.blockbreak", "perm gus jetsprisoncells.guard.blockinteract",
                 "left gus 1 64 1", "frame gus 1 65 1", "bucket gus 1 64 1", "break gus 1 64 1", "place gus 1 65 1 STONE",
                 "block 1 64 1", "block 1 65 1");
-        assertTrue(out.contains("> place gus 1 65 1 STONE\n[gus] " + PLACE_DENY + "\n(cancelled)"), out);
+        has(out, "> place gus 1 65 1 STONE\n[gus] " + PLACE_DENY + "\n(cancelled)");
         assertEquals(1, count(out, "(cancelled)"), out);
-        assertTrue(out.contains("> block 1 64 1\nAIR\n> block 1 65 1\nAIR"), out);
+        has(out, "> block 1 64 1\nAIR\n> block 1 65 1\nAIR");
     }
 
     @Test
@@ -79,6 +76,6 @@ class ProtectionTest {
         assertFalse(out.contains("The item frame turns"), out);
 
         out = server.run("tick", "left eve 1 64 1");
-        assertTrue(out.contains("[eve] " + USE_DENY + "\n(cancelled)"), out);
+        has(out, "[eve] " + USE_DENY + "\n(cancelled)");
     }
 }

@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -35,8 +36,7 @@ class SignsAndDoorsTest {
     @Test
     void aBoundSignShowsTheCell() throws Exception {
         String out = server.run(FACE_SIGN, "do ann /prisoncells addsign A", "block 5 65 0");
-        assertTrue(out.contains("[ann] [Cells] A sign has been added to cell A."), out);
-        assertTrue(out.contains(SIGN_UNCLAIMED), out);
+        has(out, "[ann] [Cells] A sign has been added to cell A.", SIGN_UNCLAIMED);
         out = server.run("do console prisoncells setowner bob 2 A", "block 5 65 0");
         // The sign is written in the same millisecond as the claim or one later.
         assertTrue(out.matches("(?s).*SIGN \\| \\[Cell] \\| A \\| bob \\| (1d 23h 59m|2d 0h 0m)\n.*"), out);
@@ -46,8 +46,7 @@ class SignsAndDoorsTest {
     void removesignAndAnAdminsBreakUnbindTheSign() throws Exception {
         server.run(FACE_SIGN, "do ann /prisoncells addsign A");
         String out = server.run("do ann /prisoncells removesign", "do console prisoncells setowner bob 2 A", "block 5 65 0");
-        assertTrue(out.contains("[ann] Cell sign removed!"), out);
-        assertTrue(out.contains(SIGN_UNCLAIMED), out);
+        has(out, "[ann] Cell sign removed!", SIGN_UNCLAIMED);
 
         // A player without the addsign node breaking it leaves the binding; a sign put back shows the cell again.
         server.run("do ann /prisoncells addsign A", "break cat 5 65 0", "setblock 5 65 0 SIGN", "do console prisoncells setowner bob 3 A");
@@ -62,20 +61,19 @@ class SignsAndDoorsTest {
         assertEquals("> block 5 65 0\nWALL_SIGN |  |  |  |", server.run("block 5 65 0").trim());
 
         out = server.run("tp ann 5.5 64 -2.5 180 0", "do ann /prisoncells addsign A");
-        assertTrue(out.contains("[ann] [Cells] You are not looking at a sign!"), out);
+        has(out, "[ann] [Cells] You are not looking at a sign!");
     }
 
     @Test
     void aCellDoorOpensForItsOwnerAndShutsAfterTheDelay() throws Exception {
         String out = server.run(FACE_DOOR, "do ann /prisoncells adddoor A", "do console prisoncells setowner bob 2 A",
                 "right bob 4 64 1", "block 4 65 1", "tick 59", "block 4 64 1");
-        assertTrue(out.contains("[ann] [Cells] A door has been added to cell A."), out);
-        assertTrue(out.contains("> block 4 65 1\nIRON_DOOR open\n> tick 59\n> block 4 64 1\nIRON_DOOR open"), out);
+        has(out, "[ann] [Cells] A door has been added to cell A.",
+                "> block 4 65 1\nIRON_DOOR open\n> tick 59\n> block 4 64 1\nIRON_DOOR open");
         assertTrue(server.run("tick", "block 4 64 1").contains("IRON_DOOR closed"));
 
         out = server.run("right cat 4 65 1", "block 4 64 1");
-        assertTrue(out.contains("[cat] [Cells] You cannot open the doors of cell A!"), out);
-        assertTrue(out.contains("IRON_DOOR closed"), out);
+        has(out, "[cat] [Cells] You cannot open the doors of cell A!", "IRON_DOOR closed");
 
         // A door broken while open is left alone when its delay is up.
         out = server.run("tick 5", "right bob 4 64 1", "break ann 4 65 1", "break ann 4 64 1", "tick 60", "block 4 64 1");
@@ -88,11 +86,11 @@ class SignsAndDoorsTest {
         assertTrue(server.run("right gus 4 65 1", "block 4 64 1").contains("IRON_DOOR open"));
 
         String out = server.run("tick 60", "do ann /prisoncells removedoor A", "right cat 4 64 1");
-        assertTrue(out.contains("[ann] [Cells] The door has been removed from cell A."), out);
+        has(out, "[ann] [Cells] The door has been removed from cell A.");
         assertFalse(out.contains("[cat]"), out);
         assertFalse(out.contains("(cancelled)"), out);
 
         out = server.run("tp ann 7.5 64 1.5 270 0", "do ann /prisoncells adddoor A");
-        assertTrue(out.contains("[ann] [Cells] You are not looking at a door!"), out);
+        has(out, "[ann] [Cells] You are not looking at a door!");
     }
 }

@@ -1,5 +1,6 @@
 package me.jet315.prisoncells;
 
+import static me.jet315.prisoncells.TestServer.has;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -41,20 +42,19 @@ class StartAndCommandsTest {
     @Test
     void aNewPlayerHasNoCell() throws Exception {
         String out = new TestServer(folder).run("join bob", "do bob /prisoncells");
-        assertTrue(out.contains("[bob] [Cells] You have no cell."), out);
+        has(out, "[bob] [Cells] You have no cell.");
     }
 
     @Test
     void helpListsTheSubcommands() throws Exception {
         String out = new TestServer(folder).run("do console prisoncells help");
-        assertTrue(out.contains("[CONSOLE] /prisoncells create <cell>- Creates a cell with the specified name"), out);
+        has(out, "[CONSOLE] /prisoncells create <cell>- Creates a cell with the specified name");
     }
 
     @Test
     void aboutNamesThePlugin() throws Exception {
         String out = new TestServer(folder).run("join bob", "do bob /prisoncells about");
-        assertTrue(out.contains("[bob] JetsPrisonCells version 1.0.0"), out);
-        assertTrue(out.contains("[bob] Authors: Jet315"), out);
+        has(out, "[bob] JetsPrisonCells version 1.0.0", "[bob] Authors: Jet315");
     }
 
     @Test
@@ -62,9 +62,8 @@ class StartAndCommandsTest {
         TestServer server = new TestServer(folder);
         String out = server.run("join ann op", "join bob", "do ann /prisoncells no such", "do ann /prisoncells create",
                 "do console prisoncells create A", "do bob /prisoncells create A");
-        assertTrue(out.contains("[ann] [Cells] Unknown Command"), out);
-        assertTrue(out.contains("[ann] Usage: /prisoncells create <cellname>"), out);
-        assertTrue(out.contains("[CONSOLE] Only players can use that command!"), out);
+        has(out, "[ann] [Cells] Unknown Command", "[ann] Usage: /prisoncells create <cellname>",
+                "[CONSOLE] Only players can use that command!");
         assertFalse(out.contains("[bob]"), out);
     }
 }
