@@ -71,8 +71,8 @@ public class Properties extends DataFile {
         costToAddMember = getConfig().getInt("CellSettings.Memeber.AddCost");
         lengthFormat = getConfig().getString("LengthFormat");
         // Each entry is "permission:amount". If the amount is missing or not an integer, the entry
-        // is logged and skipped. The lists are not cleared here, so each enable() call appends to what is
-        // already held.
+        // is logged and skipped. The lists are not cleared here, so each enable() call appends to
+        // what is already held.
         for(String string : getConfig().getStringList("MaxCellMembersAllowed")){
             String[] split = string.split(":");
             String permission = split[0];
